@@ -1,0 +1,371 @@
+package app.di;
+
+import ads.rewarded.RewardedAdManager;
+
+import adsdk.AdSdkContext;
+
+import android.content.Context;
+
+import app.events.AnalyticsTracker;
+import app.offerwall.OfferWallManager;
+import app.settings.SettingsFragment;
+import app.ui.BaseActivity;
+import app.ui.HomeActivity;
+
+import bindings.PreferenceStoreFactory;
+
+import cache.LocalCache;
+
+import com.bumptech.glide.load.engine.q_2;
+import com.google.android.gms.internal.measurement.d0_2;
+import com.gallarel.android.ui.session.SessionManager;
+import com.gallarel.android.ui.settings.DebugWebEditorDialogFragment;
+import com.gallarel.android.ui.settings.ServerEditorDialogFragment;
+import com.gallarel.android.ui.settings.WebEditorDialogFragment;
+import com.gallarel.android.ui.share.BottomShareDialogFragment;
+import com.gallarel.android.ui.web.WheelWebViewFragment;
+
+import config.ConfigStore;
+
+import controller.AppController;
+
+import di.CoreComponent;
+
+import factories.ConfigStoreFactory;
+
+import inject.InstanceProvider;
+
+import java.util.Objects;
+
+import network.ServerApi;
+
+import prefs.PreferenceStore;
+
+import reward.RewardProvider;
+
+import session.SessionRepository;
+
+import settings.EndpointSettings;
+import settings.ProviderSettings;
+import settings.TrackingSettings;
+
+import share.ShareManager;
+
+import token.TokenManager;
+
+import tracking.TrackingProvider;
+
+import wiring.ContextFactory;
+
+/**
+ * Wires the providers and injects them into the app's screens.
+ */
+public final class AppComponentImpl implements AppComponent {
+  /**
+   * Source for everything not built here. Every value taken from it must be non-null, or injection
+   * throws NullPointerException.
+   */
+  public final CoreComponent dependencies;
+
+  public EventsProvider eventsProvider;
+
+  public NetworkProvider networkProvider;
+
+  public InstanceProvider<Context> contextProvider;
+
+  public InstanceProvider<LocalCache> provideAdapterProvider;
+
+  public ConfigProvider configProvider;
+
+  public InstanceProvider<OfferWallManager> requestProvider;
+
+  public InstanceProvider<PreferenceStore> preferenceStoreProvider;
+
+  public SessionProvider sessionProvider;
+
+  public InstanceProvider<AdSdkContext> adapterProvider;
+
+  public InstanceProvider<SessionManager> provideSessionManagerProvider;
+
+  public SettingsProvider settingsProvider;
+
+  public InstanceProvider<AppController> provideSettingsProvider;
+
+  public InstanceProvider<TokenManager> tokenProvider;
+
+  public InstanceProvider<ShareManager> shareProvider;
+
+  public InstanceProvider<ConfigStore> configStoreProvider;
+
+  public InstanceProvider<RewardProvider> provideRewardProvider;
+
+  public InstanceProvider<TrackingProvider> provideGameProvider;
+
+  public InstanceProvider<RewardedAdManager> playerProvider;
+
+  /**
+   * Providers are built once, in the constructor, and kept for the component's lifetime.
+   */
+  public AppComponentImpl(AppContextConfig builder, CoreComponent dependenciesParam) {
+
+    this.dependencies = dependenciesParam;
+    initialize(builder, dependenciesParam);
+
+  }
+
+  /**
+   * Order matters. Each factory stores the provider references it is given at construction, so a
+   * provider must be assigned before any factory that takes it; otherwise null is passed.
+   */
+  private void initialize(final AppContextConfig builder, final CoreComponent dependenciesParam) {
+    // Returns ProviderSettings, not events.
+    this.eventsProvider = new EventsProvider(dependenciesParam);
+    this.networkProvider = new NetworkProvider(dependenciesParam);
+    this.contextProvider = dagger.internal.a_2.a(new ContextFactory(builder));
+    this.provideAdapterProvider = dagger.internal.a_2.a(new q_2(builder, contextProvider));
+    // Returns the AnalyticsTracker.
+    this.configProvider = new ConfigProvider(dependenciesParam);
+    this.requestProvider = dagger.internal.a_2.a(new RequestFactory(
+        builder, eventsProvider, networkProvider, provideAdapterProvider, configProvider));
+    this.preferenceStoreProvider = dagger.internal.a_2.a(new PreferenceStoreFactory(builder, contextProvider));
+    // Returns the SessionRepository; configStoreProvider supplies the ConfigStore.
+    this.sessionProvider = new SessionProvider(dependenciesParam);
+    // Built with the config, so this instance is only valid as a provider, never as a
+    // usage-permission callback.
+    this.adapterProvider = dagger.internal.a_2.a(new UsagePermissionProvider(builder));
+    this.provideSessionManagerProvider = dagger.internal.a_2.a(new d0_2(builder, sessionProvider));
+    // Returns TrackingSettings.
+    this.settingsProvider = new SettingsProvider(dependenciesParam);
+    // Argument order must match SettingsFactory: ProviderSettings, ServerApi, SessionRepository,
+    // TrackingSettings, AnalyticsTracker, then OfferWallManager.
+    this.provideSettingsProvider = dagger.internal.a_2.a(
+            new SettingsFactory(
+                    builder,
+                    contextProvider,
+                    eventsProvider,
+                    networkProvider,
+                    sessionProvider,
+                    settingsProvider,
+                    configProvider,
+                    requestProvider
+            )
+    );
+    // ServiceFactory is untyped. Its positions expect Context, TrackingSettings and
+    // AnalyticsTracker providers, and a swap fails only at get().
+    this.tokenProvider = dagger.internal.a_2.a(new ServiceFactory(builder, contextProvider, settingsProvider, configProvider));
+    this.shareProvider = dagger.internal.a_2.a(new ShareFactory(
+            builder,
+            preferenceStoreProvider,
+            sessionProvider,
+            configProvider,
+            adapterProvider,
+            provideSessionManagerProvider,
+            provideSettingsProvider,
+            tokenProvider
+    ));
+    // Created after the share providers, but it must come before the three factories below that
+    // take it.
+    this.configStoreProvider = dagger.internal.a_2.a(new ConfigStoreFactory(builder, contextProvider));
+    // These three factories take identical arguments: server API, config store, analytics tracker
+    // and ad SDK context.
+    this.provideRewardProvider = dagger.internal.a_2.a(new RewardFactory(builder, networkProvider, configStoreProvider, configProvider, adapterProvider));
+    this.provideGameProvider = dagger.internal.a_2.a(new TrackingFactory(builder, networkProvider, configStoreProvider, configProvider, adapterProvider));
+    this.playerProvider = dagger.internal.a_2.a(new PlayerFactory(builder, networkProvider, configStoreProvider, configProvider, adapterProvider));
+    // The wrapped AdLoader factory is not stored, so no screen here receives an AdLoader.
+    dagger.internal.a_2.a(new AdLoaderFactory(builder, contextProvider, networkProvider, configStoreProvider, configProvider, adapterProvider));
+  }
+
+  @Override
+  public final void injectWheelWebView(WheelWebViewFragment fragment) {
+    // CoreComponent values are null-checked on every injection. A null throws NullPointerException
+    // and leaves the fragment partly injected.
+    EndpointSettings endpointSettings = dependencies.getEndpointSettings();
+    Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
+    fragment.endpointSettings = endpointSettings;
+    ProviderSettings providerSettings = dependencies.getStorage();
+    Objects.requireNonNull(providerSettings, "Cannot return null from a non-@Nullable component method");
+    fragment.providerSettings = providerSettings;
+    Objects.requireNonNull(dependencies.getWebDependency(), "Cannot return null from a non-@Nullable component method");
+    ServerApi serverApi = dependencies.getWorker();
+    Objects.requireNonNull(serverApi, "Cannot return null from a non-@Nullable component method");
+    fragment.serverApi = serverApi;
+    fragment.configStore = configStoreProvider.get();
+    SessionRepository sessionRepository = dependencies.getManager();
+    Objects.requireNonNull(sessionRepository, "Cannot return null from a non-@Nullable component method");
+    fragment.sessionRepository = sessionRepository;
+    TrackingSettings trackingSettings = dependencies.getTracker();
+    Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
+    fragment.trackingSettings = trackingSettings;
+    fragment.preferenceStore = preferenceStoreProvider.get();
+    AnalyticsTracker analyticsTracker = dependencies.getHandler();
+    Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+    fragment.analyticsTracker = analyticsTracker;
+    // From here on, values come from providers built in initialize, not from CoreComponent.
+    fragment.rewardProvider = provideRewardProvider.get();
+    fragment.trackingProvider = provideGameProvider.get();
+    fragment.offerWallManager = requestProvider.get();
+    fragment.localCache = provideAdapterProvider.get();
+    fragment.rewardedAdManager = playerProvider.get();
+    fragment.appController = provideSettingsProvider.get();
+    fragment.tokenManager = tokenProvider.get();
+  }
+
+
+  @Override
+  public final void injectSettings(HomeActivity activity) {
+    // The offer wall manager is set before any CoreComponent lookup that could throw.
+    activity.offerWallManager = requestProvider.get();
+    EndpointSettings endpointSettings = dependencies.getEndpointSettings();
+    Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
+    activity.endpointSettings = endpointSettings;
+    ProviderSettings providerSettings = dependencies.getStorage();
+    Objects.requireNonNull(providerSettings, "Cannot return null from a non-@Nullable component method");
+    activity.providerSettings = providerSettings;
+    ServerApi serverApi = dependencies.getWorker();
+    Objects.requireNonNull(serverApi, "Cannot return null from a non-@Nullable component method");
+    activity.serverApi = serverApi;
+    activity.preferenceStore = preferenceStoreProvider.get();
+    Objects.requireNonNull(dependencies.getManager(), "Cannot return null from a non-@Nullable component method");
+    TrackingSettings trackingSettings = dependencies.getTracker();
+    Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
+    activity.trackingSettings = trackingSettings;
+    Objects.requireNonNull(dependencies.getHandler(), "Cannot return null from a non-@Nullable component method");
+    activity.adSdkContext = adapterProvider.get();
+    activity.appController = provideSettingsProvider.get();
+  }
+
+  @Override
+  public final void injectWebEditor(WebEditorDialogFragment fragment) {
+    EndpointSettings endpointSettings = dependencies.getEndpointSettings();
+    Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
+    fragment.endpointSettings = endpointSettings;
+  }
+
+  @Override
+  public final void injectDebugWebEditor(DebugWebEditorDialogFragment fragment) {
+    fragment.preferenceStore = preferenceStoreProvider.get();
+  }
+
+  @Override
+  public final void injectServerEditor(ServerEditorDialogFragment fragment) {
+    EndpointSettings endpointSettings = dependencies.getEndpointSettings();
+    Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
+    fragment.endpointSettings = endpointSettings;
+  }
+
+  @Override
+  public final void injectDialog(BaseActivity activity) {
+    // BaseActivity receives only the offer wall manager.
+    activity.offerWallManager = requestProvider.get();
+  }
+
+  @Override
+  public final void injectFragment(SettingsFragment fragment) {
+    EndpointSettings endpointSettings = dependencies.getEndpointSettings();
+    Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
+    fragment.endpointSettings = endpointSettings;
+    Objects.requireNonNull(dependencies.getStorage(), "Cannot return null from a non-@Nullable component method");
+    ServerApi serverApi = dependencies.getWorker();
+    Objects.requireNonNull(serverApi, "Cannot return null from a non-@Nullable component method");
+    fragment.serverApi = serverApi;
+    TrackingSettings trackingSettings = dependencies.getTracker();
+    Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
+    fragment.trackingSettings = trackingSettings;
+    fragment.preferenceStore = preferenceStoreProvider.get();
+    fragment.configStore = configStoreProvider.get();
+    fragment.localCache = provideAdapterProvider.get();
+    fragment.appController = provideSettingsProvider.get();
+  }
+
+
+  @Override
+  public final void injectBottomShare(BottomShareDialogFragment fragment) {
+    TrackingSettings trackingSettings = dependencies.getTracker();
+    Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
+    fragment.trackingSettings = trackingSettings;
+  }
+
+  /**
+   * Exposes one CoreComponent getter as a provider. The lookup and null check run on every get().
+   */
+  public static final class NetworkProvider implements InstanceProvider {
+    public final CoreComponent component;
+
+    public NetworkProvider(CoreComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      ServerApi worker = component.getWorker();
+      Objects.requireNonNull(worker, "Cannot return null from a non-@Nullable component method");
+      return worker;
+    }
+  }
+
+  public static final class SettingsProvider implements InstanceProvider {
+    public final CoreComponent component;
+
+    public SettingsProvider(CoreComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      TrackingSettings tracker = component.getTracker();
+      Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+      return tracker;
+    }
+  }
+
+  public static final class SessionProvider implements InstanceProvider {
+    public final CoreComponent component;
+
+    public SessionProvider(CoreComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      SessionRepository manager = component.getManager();
+      Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+      return manager;
+    }
+  }
+
+  /**
+   * Returns the AnalyticsTracker from getHandler().
+   */
+  public static final class ConfigProvider implements InstanceProvider {
+    public final CoreComponent component;
+
+    public ConfigProvider(CoreComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      AnalyticsTracker handler = component.getHandler();
+      Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+      return handler;
+    }
+  }
+
+  /**
+   * Returns ProviderSettings from getStorage().
+   */
+  public static final class EventsProvider implements InstanceProvider {
+    public final CoreComponent component;
+
+    public EventsProvider(CoreComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      ProviderSettings storage = component.getStorage();
+      Objects.requireNonNull(storage, "Cannot return null from a non-@Nullable component method");
+      return storage;
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package app.http;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+
+import app.config.AppConfig;
+import app.device.DeviceUtils;
+
+import com.buzzbreak.libnative.NativeUtils;
+
+import okhttp3.t;
+
+public final class ApiHeaders {
+
+    public final long accountId;
+    public final String appKey;
+    @NonNull
+    public final Context context;
+    public final String token;
+
+    public ApiHeaders(@NonNull Context context, @NonNull String appKey, @NonNull String token, long accountId) {
+        this.context = context;
+        // The key passes through NativeUtils.a before it is stored, so the appKey field never
+        // holds the raw argument.
+        this.appKey = NativeUtils.a(appKey);
+        this.token = token;
+        this.accountId = accountId;
+    }
+
+    @NonNull
+    public final t buildHeaders() {
+        t.a_2 builder = new t.a_2();
+
+        builder.b("Authorization", String.format("Bear %s", token));
+        builder.b("API-Key", "YOUR_API_KEY");
+        // Header names take the configured prefix, e.g. prefix "Foo" gives "Foo-Device-ID".
+        builder.b(String.format("%s-Device-ID", AppConfig.getInstance().getHeaderPrefix()), DeviceUtils.getDeviceId());
+        builder.b(String.format("%s-Client", AppConfig.getInstance().getHeaderPrefix()), "android");
+        builder.b(String.format("%s-App-Version", AppConfig.getInstance().getHeaderPrefix()), String.valueOf(DeviceUtils.getVersionCode(context)));
+        builder.b(String.format("%s-Client-OS-Version", AppConfig.getInstance().getHeaderPrefix()), String.valueOf(Build.VERSION.SDK_INT));
+        builder.b(String.format("%s-Locale", AppConfig.getInstance().getHeaderPrefix()), DeviceUtils.getLocale());
+        builder.b("App-ID", AppConfig.getInstance().getAppId());
+        // The account header is sent only for a positive id; zero or a negative id leaves it out.
+        if (accountId > 0) {
+            builder.b(String.format("%s-Account-ID", AppConfig.getInstance().getHeaderPrefix()), String.valueOf(accountId));
+        }
+        builder.e(appKey);
+
+        return builder.a();
+    }
+
+}

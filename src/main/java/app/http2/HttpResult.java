@@ -1,0 +1,45 @@
+package app.http2;
+
+import androidx.annotation.Nullable;
+
+import io.adjoe.core.net.RequestException;
+
+/**
+ * error is null on success, and body is null on failure and for downloads.
+ */
+public final class HttpResult {
+    public final int statusCode;
+
+    @Nullable
+    public final String body;
+
+    @Nullable
+    public final RequestException error;
+
+    public HttpResult(
+            int statusCode,
+            @Nullable String body,
+            @Nullable RequestException errorResponse
+    ) {
+        this.statusCode = statusCode;
+        this.body = body;
+        this.error = errorResponse;
+    }
+
+    /**
+     * This is true only for 2xx, so local codes 700 to 702 never count as success.
+     */
+    public boolean isSuccessful() {
+        return statusCode >= 200 && statusCode < 300;
+    }
+
+    @Override
+    public String toString() {
+        return "Result{" +
+                "code=" + statusCode +
+                ", response='" + body + '\'' +
+                ", errorResponse=" + error +
+                ", headers=" + null +
+                '}';
+    }
+}

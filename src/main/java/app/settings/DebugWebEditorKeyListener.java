@@ -1,0 +1,30 @@
+package app.settings;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import app.dialog.DialogUtils;
+
+import com.gallarel.android.ui.settings.DebugWebEditorDialogFragment;
+
+public final class DebugWebEditorKeyListener implements DialogInterface.OnKeyListener {
+
+    public final DebugWebEditorDialogFragment fragment;
+
+    public DebugWebEditorKeyListener(DebugWebEditorDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Close the editor when the back key is released
+        if (keyCode == 4 && event.getAction() == 1) {
+            DialogUtils.dismiss(fragment);
+            // Consuming the release stops the dialog's own back handling; the press falls through
+            // unhandled.
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.web;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.gallarel.android.ui.web.WheelWebViewFragment;
+
+import java.util.Locale;
+
+import login.LoginManager;
+
+public final class LoginCallback implements LoginManager.Callback {
+  public final String url;
+  public final WheelWebViewFragment fragment;
+
+  public LoginCallback(WheelWebViewFragment host, String url) {
+    this.fragment = host;
+    this.url = url;
+  }
+
+  @Override
+  public final void callback(long userId, @NonNull String token) {
+    WheelWebViewFragment host = this.fragment;
+    String currentUrl = host.currentUrl;
+    host.loadPage(currentUrl);
+    this.fragment.evaluateScript(String.format(Locale.ENGLISH, "%s(\"%s\", %d, \"%s\")", "javascript:onLoginSuccess", this.url, userId, token), null);
+  }
+
+  @Override
+  public final void error(@Nullable String error) {
+    this.fragment.evaluateScript(String.format("%s(\"%s\", \"%s\")", "javascript:onLoginFailure", this.url, error), null);
+  }
+
+  @Override
+  public final void cancel() {
+    this.fragment.evaluateScript(String.format("%s(\"%s\")", "javascript:onLoginCancel", this.url), null);
+  }
+}

@@ -1,0 +1,48 @@
+package app.web;
+
+import android.content.DialogInterface;
+
+import ads.rewarded.RewardedAdManager;
+
+import com.gallarel.android.ad.base.AdSession;
+import com.gallarel.android.ui.web.WheelWebViewFragment;
+
+import java.util.Map;
+
+public final class WheelCancelListener implements DialogInterface.OnCancelListener {
+  public final WheelWebViewFragment fragment;
+
+  @Override
+  public final void onCancel(DialogInterface dialog) {
+    RewardedAdManager adVideoManager = this.fragment.rewardedVideoManager;
+    if (adVideoManager != null) {
+      AdSession adSession = adVideoManager.pendingSession;
+      if (adSession != null && adSession.status == AdSession.AdStatus.LOADING) {
+        adSession.status = AdSession.AdStatus.IDLE;
+        RewardedAdManager.RewardListener rewardListener = adVideoManager.rewardListener;
+        if (rewardListener != null) {
+          String adId = adSession.getAdId();
+          String adType = adVideoManager.pendingSession.adType;
+          String adUnitName = adVideoManager.pendingSession.adUnitName;
+          WheelWebViewFragment.RewardedVideoCallback videoCallback = (WheelWebViewFragment.RewardedVideoCallback) rewardListener;
+          if (videoCallback.fragmentRef.get() != null) {
+            WheelWebViewFragment host = videoCallback.fragmentRef.get();
+            if (host.getContext() != null) {
+              host.evaluateScript(String.format("%s(\"%s\", \"%s\", \"%s\")",
+                  "javascript:onRewardedVideoAdLoadCanceled", adId, adType, adUnitName), null);
+            }
+          }
+        }
+
+        Map<String, Object> params = adVideoManager.buildParams(adVideoManager.pendingSession.getAdId(), adVideoManager.pendingSession.adType);
+        params.put("flow_step", "cancel");
+        adVideoManager.analytics.trackEvent("ad_flow", params);
+      }
+    }
+
+  }
+
+  public WheelCancelListener(WheelWebViewFragment host) {
+    this.fragment = host;
+  }
+}

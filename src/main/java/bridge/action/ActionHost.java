@@ -1,0 +1,7 @@
+package bridge.action;
+
+public interface ActionHost {
+    void execute();
+
+    void reload();
+}

@@ -1,0 +1,39 @@
+package bridge.action;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+import app.requests.GaidFetcher;
+import com.gallarel.android.ui.web.WheelWebViewFragment;
+
+/**
+ * Reports the advertising id to the page, fetching it first if it is not cached.
+ */
+public final class FetchGaidAction extends BridgeAction {
+
+    public final ActionHost target;
+
+    public FetchGaidAction(@NonNull Context context, @NonNull Uri uri, @NonNull ActionHost target) {
+        super(context);
+        this.target = target;
+    }
+
+    @Override
+    public void execute() {
+        WheelWebViewFragment fragment = (WheelWebViewFragment) target;
+        if (fragment.getContext() != null) {
+            // A cached id is sent to the page at once. getGaid is read twice, and the value sent
+            // comes from the second read.
+            if (fragment.userPreferences.getGaid() != null) {
+                fragment.runJavascript(String.format("%s(\"%s\")", "javascript:onFetchGAIDResult",
+                        fragment.userPreferences.getGaid()), null);
+            } else {
+                // No cached id yet: fetch it, the callback reports back to the page
+                new GaidFetcher(fragment.getContext(), fragment.apiClient, fragment.userPreferences)
+                        .fetch(new com.google.firebase.sessions.i_2(fragment));
+            }
+        }
+    }
+}

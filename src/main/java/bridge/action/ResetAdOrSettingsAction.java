@@ -1,0 +1,79 @@
+package bridge.action;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.ads.BannerAdManager;
+import app.ads.banner.BannerAdSession;
+import app.web.WebViewState;
+import com.gallarel.android.ad.base.AdSession;
+import com.gallarel.android.ui.settings.UserSettingsActivity;
+import com.gallarel.android.ui.web.WheelWebViewFragment;
+
+import java.lang.ref.Reference;
+
+/**
+ * Either removes the banner ad or opens user settings, depending on mode.
+ */
+public final class ResetAdOrSettingsAction extends BridgeAction {
+
+    public final ActionHost target;
+    /** 0 removes the banner ad, any other value opens the user settings. */
+    public final int mode;
+
+    public ResetAdOrSettingsAction(Context context, Uri uri, ActionHost target, int i) {
+        super(context);
+        this.mode = i;
+        this.target = target;
+    }
+
+    @Override
+    public void execute() {
+        // Only 0 removes the banner; 1 and every other value open settings.
+        switch (mode) {
+            case 0: {
+                WheelWebViewFragment fragment = (WheelWebViewFragment) target;
+                if (fragment.getActivity() != null) {
+                    // These are the fields BannerAdAction sets; after clearing them, no banner
+                    // request is recorded.
+                    WebViewState state = fragment.bannerState;
+                    state.bannerRequested = false;
+                    state.bannerPlacement = null;
+                    state.bannerExtra = null;
+                    BannerAdManager manager = fragment.bannerAdManager;
+                    if (manager != null) {
+                        AdSession session = manager.adSession;
+                        if (session != null) {
+                            // The session is set back to idle rather than dropped, so the manager
+                            // keeps it.
+                            session.status = AdSession.AdStatus.IDLE;
+                        }
+                        Reference containerRef = manager.containerRef;
+                        if (containerRef != null && containerRef.get() != null) {
+                            // The views are cleared through the reference, since the container may
+                            // already have been collected.
+                            manager.containerRef.get().removeAllViews();
+                        }
+                    }
+                    BannerAdSession bannerAd = fragment.bannerAd;
+                    if (bannerAd != null) {
+                        bannerAd.destroy();
+                        // Nulling the field makes CheckBannerAdAction report "false" afterwards.
+                        fragment.bannerAd = null;
+                    }
+                }
+                return;
+            }
+            default: {
+                WheelWebViewFragment fragment = (WheelWebViewFragment) target;
+                // Settings open only for a logged-in user.
+                if (fragment.getContext() != null && fragment.userPreferences.isLoggedIn()) {
+                    Context context = fragment.getContext();
+                    context.startActivity(new Intent(context, UserSettingsActivity.class));
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package di;
+
+import ads.AdsManager;
+
+import app.events.AnalyticsTracker;
+
+import android.content.Context;
+
+import api.Notifier;
+import api.RequestDispatcher;
+import api.RequestWorker;
+
+import appcontext.ContextFactory;
+
+import com.google.android.gms.internal.measurement.h5_2;
+import com.google.android.gms.measurement.internal.h8;
+import com.google.android.gms.measurement.internal.s7_2;
+import com.google.android.gms.measurement.internal.z3_2;
+import com.google.firebase.crashlytics.internal.common.l0_2;
+import com.gallarel.android.notification.FCMNotificationOpenedReceiver;
+import com.gallarel.android.notification.FCMNotificationService;
+
+import data.Prefs;
+import data.Settings;
+import data.Storage;
+
+import network.HttpClientFactory;
+
+import notifications.NotificationHandler;
+
+import okhttp3.s_2;
+
+public final class AppComponentImpl implements AppComponent {
+  public yc.a_2<Context> contextProvider;
+
+  public yc.a_2<Storage> storageProvider;
+
+  public yc.a_2<s_2> sessionProvider;
+
+  public yc.a_2<Prefs> prefsProvider;
+
+  public yc.a_2<Settings> settingsProvider;
+
+  public yc.a_2<RequestDispatcher> dispatcherProvider;
+
+  public yc.a_2<Notifier> notifierProvider;
+
+  public yc.a_2<NotificationHandler> notificationHandlerProvider;
+
+  public yc.a_2<RequestWorker> workerProvider;
+
+  public yc.a_2<AdsManager> managerProvider;
+
+  public yc.a_2<AnalyticsTracker> handlerProvider;
+
+  /**
+   * Each factory receives the provider fields as they are at that moment. A provider must be
+   * assigned before any later line passes it, or a factory would be handed null.
+   */
+  public AppComponentImpl(AppModule appModuleParam) {
+    this.contextProvider = dagger.internal.a_2.a(new ContextFactory(appModuleParam));
+    this.storageProvider = dagger.internal.a_2.a(new l0_2(appModuleParam, contextProvider));
+    this.sessionProvider = dagger.internal.a_2.a(new HttpClientFactory(appModuleParam));
+    this.prefsProvider = dagger.internal.a_2.a(new h8(appModuleParam, contextProvider));
+    this.settingsProvider = dagger.internal.a_2.a(new h5_2(appModuleParam, contextProvider));
+    // Takes the context, session, prefs and settings providers, so it must follow their
+    // assignments.
+    this.dispatcherProvider = dagger.internal.a_2.a(new SettingsFactory(appModuleParam, contextProvider, sessionProvider, prefsProvider, settingsProvider));
+    // The notifier depends on the dispatcher, and both the builder and the tracker depend on the
+    // notifier.
+    this.notifierProvider = dagger.internal.a_2.a(new s7_2(appModuleParam, dispatcherProvider));
+    // Kept local because only EventFactory receives this builder provider, so no getter exposes
+    // it.
+    yc.a_2 builderProvider = dagger.internal.a_2.a(new StorageFactory(appModuleParam, contextProvider, notifierProvider));
+    this.notificationHandlerProvider = dagger.internal.a_2.a(new EventFactory(appModuleParam, contextProvider, storageProvider, builderProvider));
+    // Also local, and it reaches only WorkerFactory.
+    yc.a_2 executorProvider = dagger.internal.a_2.a(new z3_2(appModuleParam));
+    this.workerProvider = dagger.internal.a_2.a(new WorkerFactory(appModuleParam, executorProvider, dispatcherProvider));
+    this.managerProvider = dagger.internal.a_2.a(new ManagerFactory(appModuleParam, contextProvider, prefsProvider, settingsProvider, dispatcherProvider, workerProvider, storageProvider));
+    this.handlerProvider = dagger.internal.a_2.a(new HandlerFactory(appModuleParam, contextProvider, settingsProvider, notifierProvider));
+  }
+
+  @Override
+  public void injectService(final FCMNotificationService service) {
+    service.settings = settingsProvider.get();
+    service.worker = workerProvider.get();
+    service.storage = storageProvider.get();
+    service.notificationHandler = notificationHandlerProvider.get();
+  }
+
+  @Override
+  public void injectReceiver(final FCMNotificationOpenedReceiver receiver) {
+    receiver.notificationHandler = notificationHandlerProvider.get();
+  }
+
+  @Override
+  public Prefs getPrefs() {
+    return prefsProvider.get();
+  }
+
+  @Override
+  public RequestDispatcher getDispatcher() {
+    return dispatcherProvider.get();
+  }
+
+  @Override
+  public AdsManager getManager() {
+    return managerProvider.get();
+  }
+
+  @Override
+  public RequestWorker getWorker() {
+    return workerProvider.get();
+  }
+
+  @Override
+  public AnalyticsTracker getHandler() {
+    return handlerProvider.get();
+  }
+
+  @Override
+  public Settings getSettings() {
+    return settingsProvider.get();
+  }
+
+  @Override
+  public Storage getStorage() {
+    return storageProvider.get();
+  }
+}

@@ -1,0 +1,8 @@
+package di;
+
+/**
+ * Lets callers get the AppComponent without depending on AppComponentImpl.
+ */
+public interface ComponentProvider {
+    AppComponent getComponent();
+}

@@ -1,0 +1,37 @@
+package di;
+
+import android.content.Context;
+
+import api.Notifier;
+
+import java.util.Objects;
+
+import notifications.NotificationBuilder;
+
+/**
+ * Despite its name, this builds the NotificationBuilder that EventFactory consumes.
+ */
+public final class StorageFactory implements yc.a_2 {
+  public final AppModule module;
+
+  public final yc.a_2<Context> contextProvider;
+
+  public final yc.a_2<Notifier> notifierProvider;
+
+  public StorageFactory(AppModule module, yc.a_2<Context> contextProvider,
+      yc.a_2<Notifier> notifierProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.notifierProvider = notifierProvider;
+  }
+
+  @Override
+  public final Object get() {
+    AppModule appModule = module;
+    Context context = contextProvider.get();
+    Notifier notifier = notifierProvider.get();
+    // The module is only null-checked and is not passed on.
+    Objects.requireNonNull(appModule);
+    return new NotificationBuilder(context, notifier);
+  }
+}
