@@ -52,6 +52,17 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
         return iterator;
     }
 
+    /**
+     * Runs tail to head and stops at the entry that was head on creation.
+     */
+    @NonNull
+    public final java.util.Iterator<Map.Entry<K, V>> descendingIterator() {
+        util.collections.SafeIterableMap.DescendingIterator<K, V> iterator =
+                new util.collections.SafeIterableMap.DescendingIterator<>(this.tail, this.head);
+        this.iterators.put(iterator, Boolean.valueOf(false));
+        return iterator;
+    }
+
     public final Entry<K, V> pushEntry(@NonNull K key, @NonNull V value) {
         // No duplicate check is made here, so callers go through putIfAbsent.
         Entry entry = new Entry(key, value);
