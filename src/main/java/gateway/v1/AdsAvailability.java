@@ -2,7 +2,6 @@ package gateway.v1;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.RawMessageInfo;
 
 public final class AdsAvailability extends GeneratedMessageLite<AdsAvailability, AdsAvailability.AdsAvailabilityBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
     public static final AdsAvailability DEFAULT_INSTANCE;
@@ -19,7 +18,7 @@ public final class AdsAvailability extends GeneratedMessageLite<AdsAvailability,
     }
 
     @java.lang.Override
-    public final Object q(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new AdsAvailability();
@@ -33,7 +32,7 @@ public final class AdsAvailability extends GeneratedMessageLite<AdsAvailability,
                 };
                 String info =
                         "";
-                return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
 
             case GET_DEFAULT_INSTANCE:

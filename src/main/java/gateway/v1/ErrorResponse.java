@@ -1,7 +1,6 @@
 package gateway.v1;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.RawMessageInfo;
 
 public final class ErrorResponse extends GeneratedMessageLite<ErrorResponse, ErrorResponse.ErrorResponseBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
     public static final ErrorResponse DEFAULT_INSTANCE;
@@ -16,7 +15,7 @@ public final class ErrorResponse extends GeneratedMessageLite<ErrorResponse, Err
     }
 
     @java.lang.Override
-    public final Object q(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new ErrorResponse();
@@ -28,7 +27,7 @@ public final class ErrorResponse extends GeneratedMessageLite<ErrorResponse, Err
                 };
                 String info =
                         "";
-                return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
 
             case GET_DEFAULT_INSTANCE:
