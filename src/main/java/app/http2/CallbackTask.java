@@ -10,9 +10,9 @@ public final class CallbackTask implements Runnable {
     public final CallableTask task;
     public final ThreadType sourceMode;
     public final ThreadType targetMode;
-    public final TypeToken callback;
+    public final ResultCallback callback;
 
-    public CallbackTask(ExecutorManager executor, CallableTask task, ThreadType sourceMode, ThreadType targetMode, TypeToken callback) {
+    public CallbackTask(ExecutorManager executor, CallableTask task, ThreadType sourceMode, ThreadType targetMode, ResultCallback callback) {
         this.executor = executor;
         this.task = task;
         this.sourceMode = sourceMode;
@@ -35,7 +35,7 @@ public final class CallbackTask implements Runnable {
                 // When the modes match, callback must be an HttpUtils.CallbackAdapter, or the cast
                 // throws. Its client callback is invoked directly on this thread before the post.
                 if (sourceMode == targetMode) {
-                    final ClientCallback clientCallback = ((HttpUtils.CallbackAdapter) callback).clientCallback;
+                    final ResponseListener clientCallback = ((HttpUtils.CallbackAdapter) callback).clientCallback;
                     if (clientCallback != null) {
                         clientCallback.onSuccess((HttpResult) value);
                     }
@@ -48,7 +48,7 @@ public final class CallbackTask implements Runnable {
             if (callback != null) {
 
                 if (sourceMode == targetMode) {
-                    final ClientCallback clientCallback = ((HttpUtils.CallbackAdapter) callback).clientCallback;
+                    final ResponseListener clientCallback = ((HttpUtils.CallbackAdapter) callback).clientCallback;
                     if (clientCallback != null) {
                         clientCallback.onError(exception);
                     }

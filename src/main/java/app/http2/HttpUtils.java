@@ -130,7 +130,7 @@ public final class HttpUtils {
 
     /**
      * Runs execute2 on the NETWORK executor and passes the result to MAIN through
-     * DispatchRunnable. responseCallback is called here only with onError, when building or
+     * CallbackTask. responseCallback is called here only with onError, when building or
      * submitting the task throws.
      */
     public static void executeAsync(HttpRequest httpRequest, ResponseListener responseCallback) {
@@ -142,8 +142,8 @@ public final class HttpUtils {
             ThreadType fromThread = ThreadType.NETWORK;
             ThreadType toThread = ThreadType.MAIN;
             CallableTask task = new CallableTask<>(callable);
-            executorManager.getExecutor(fromThread)
-                    .execute(new DispatchRunnable(executorManager, task, fromThread, toThread, typeToken));
+            executorManager.executorFor(fromThread)
+                    .execute(new CallbackTask(executorManager, task, fromThread, toThread, new CallbackAdapter(responseCallback)));
         } catch (Exception e) {
             responseCallback.onError(e);
         }
@@ -229,4 +229,30 @@ public final class HttpUtils {
         }
     }
 
+    /**
+     * The callback executeAsync gives CallbackTask: hands the result or failure on to the client's
+     * listener, if any.
+     */
+    public static final class CallbackAdapter implements ResultCallback<HttpResult> {
+        @Nullable
+        public final ResponseListener clientCallback;
+
+        public CallbackAdapter(@Nullable ResponseListener clientCallback) {
+            this.clientCallback = clientCallback;
+        }
+
+        @Override
+        public void onSuccess(HttpResult result) {
+            if (clientCallback != null) {
+                clientCallback.onSuccess(result);
+            }
+        }
+
+        @Override
+        public void onError(Exception error) {
+            if (clientCallback != null) {
+                clientCallback.onError(error);
+            }
+        }
+    }
 }

@@ -14,7 +14,7 @@ public final class InfoEntry extends LogEntry {
 
     @Override
     @NonNull
-    public String getLevel() {
+    public String levelName() {
         return "info";
     }
 }

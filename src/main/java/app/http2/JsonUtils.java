@@ -127,5 +127,5 @@ public final class JsonUtils {
     public static boolean isNullOrEmpty(@Nullable final String string) {
         return string == null || string.isEmpty();
     }
-    public static boolean isNullOrEmpty(@Nullable final Map<?, ?> string) { return string == null || string.isEmpty(); }
+    public static boolean isNullOrEmptyMap(@Nullable final Map<?, ?> string) { return string == null || string.isEmpty(); }
 }
