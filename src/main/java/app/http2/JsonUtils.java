@@ -57,7 +57,7 @@ public final class JsonUtils {
             final HttpRequest request = new HttpRequest("POST", "https://prod.sdk-errors.example/v1/frontend-error/sentry", headers, queryParams);
             request.body = jsonPayload.toString();
 
-            HttpUtils.executeAsync(request, new kotlin.reflect.o_2());
+            HttpUtils.executeAsync(request, new ReportResponseListener());
         } catch (Exception ignored) {
 
         }

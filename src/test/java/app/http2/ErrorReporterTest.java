@@ -142,14 +142,13 @@ public class ErrorReporterTest {
     }
 
     /**
-     * The next error report as the server got it. Robolectric loads kotlin.* outside its sandbox,
-     * so the report's listener kotlin.reflect.o_2 cannot take the answer here: once the network
-     * task is done, the answer it posted to the main thread is dropped.
+     * The next error report as the server got it, once its answer has reached the report's
+     * listener on the main thread.
      */
     static String[] report() throws Exception {
         String[] request = requests.poll(20, TimeUnit.SECONDS);
         for (int i = 0; i < 2000 && ((ThreadPoolExecutor) ThreadPools.ioPool).getActiveCount() > 0; i++) Thread.sleep(5);
-        ThreadPools.monitor.handler.removeCallbacksAndMessages(null);
+        shadowOf(Looper.getMainLooper()).idle();
         return request;
     }
 
