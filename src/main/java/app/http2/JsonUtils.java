@@ -57,7 +57,7 @@ public final class JsonUtils {
             final HttpRequest request = new HttpRequest("POST", "https://prod.sdk-errors.example/v1/frontend-error/sentry", headers, queryParams);
             request.body = jsonPayload.toString();
 
-            HttpUtils.executeAsync(request, new kotlin.reflect.o_2());
+            HttpUtils.executeAsync(request, new ReportResponseListener());
         } catch (Exception ignored) {
 
         }
@@ -127,5 +127,5 @@ public final class JsonUtils {
     public static boolean isNullOrEmpty(@Nullable final String string) {
         return string == null || string.isEmpty();
     }
-    public static boolean isNullOrEmpty(@Nullable final Map<?, ?> string) { return string == null || string.isEmpty(); }
+    public static boolean isNullOrEmptyMap(@Nullable final Map<?, ?> string) { return string == null || string.isEmpty(); }
 }
