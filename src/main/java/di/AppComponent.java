@@ -1,16 +1,16 @@
 package di;
 
-import ads.AdsManager;
+import app.tracking.TrackingManager;
 import app.events.AnalyticsTracker;
 import api.RequestDispatcher;
-import api.RequestWorker;
+import network.ServerApi;
 
 import com.gallarel.android.notification.FCMNotificationOpenedReceiver;
 import com.gallarel.android.notification.FCMNotificationService;
 
-import data.Prefs;
-import data.Settings;
-import data.Storage;
+import settings.EndpointSettings;
+import settings.TrackingSettings;
+import settings.ProviderSettings;
 
 /**
  * Entry points into the dependency graph. The inject methods fill fields on instances created
@@ -18,11 +18,11 @@ import data.Storage;
  */
 public interface AppComponent {
     RequestDispatcher getDispatcher();
-    AdsManager getManager();
-    Prefs getPrefs();
-    RequestWorker getWorker();
-    Settings getSettings();
-    Storage getStorage();
+    TrackingManager getManager();
+    EndpointSettings getPrefs();
+    ServerApi getWorker();
+    TrackingSettings getSettings();
+    ProviderSettings getStorage();
     AnalyticsTracker getHandler();
     void injectService(final FCMNotificationService service);
     void injectReceiver(final FCMNotificationOpenedReceiver receiver);

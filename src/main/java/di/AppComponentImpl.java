@@ -1,6 +1,6 @@
 package di;
 
-import ads.AdsManager;
+import app.tracking.TrackingManager;
 
 import app.events.AnalyticsTracker;
 
@@ -8,7 +8,7 @@ import android.content.Context;
 
 import api.Notifier;
 import api.RequestDispatcher;
-import api.RequestWorker;
+import network.ServerApi;
 
 import appcontext.ContextFactory;
 
@@ -20,9 +20,9 @@ import com.google.firebase.crashlytics.internal.common.l0_2;
 import com.gallarel.android.notification.FCMNotificationOpenedReceiver;
 import com.gallarel.android.notification.FCMNotificationService;
 
-import data.Prefs;
-import data.Settings;
-import data.Storage;
+import settings.EndpointSettings;
+import settings.TrackingSettings;
+import settings.ProviderSettings;
 
 import network.HttpClientFactory;
 
@@ -31,27 +31,27 @@ import notifications.NotificationHandler;
 import okhttp3.s_2;
 
 public final class AppComponentImpl implements AppComponent {
-  public yc.a_2<Context> contextProvider;
+  public inject.InstanceProvider<Context> contextProvider;
 
-  public yc.a_2<Storage> storageProvider;
+  public inject.InstanceProvider<ProviderSettings> storageProvider;
 
-  public yc.a_2<s_2> sessionProvider;
+  public inject.InstanceProvider<s_2> sessionProvider;
 
-  public yc.a_2<Prefs> prefsProvider;
+  public inject.InstanceProvider<EndpointSettings> prefsProvider;
 
-  public yc.a_2<Settings> settingsProvider;
+  public inject.InstanceProvider<TrackingSettings> settingsProvider;
 
-  public yc.a_2<RequestDispatcher> dispatcherProvider;
+  public inject.InstanceProvider<RequestDispatcher> dispatcherProvider;
 
-  public yc.a_2<Notifier> notifierProvider;
+  public inject.InstanceProvider<Notifier> notifierProvider;
 
-  public yc.a_2<NotificationHandler> notificationHandlerProvider;
+  public inject.InstanceProvider<NotificationHandler> notificationHandlerProvider;
 
-  public yc.a_2<RequestWorker> workerProvider;
+  public inject.InstanceProvider<ServerApi> workerProvider;
 
-  public yc.a_2<AdsManager> managerProvider;
+  public inject.InstanceProvider<TrackingManager> managerProvider;
 
-  public yc.a_2<AnalyticsTracker> handlerProvider;
+  public inject.InstanceProvider<AnalyticsTracker> handlerProvider;
 
   /**
    * Each factory receives the provider fields as they are at that moment. A provider must be
@@ -71,10 +71,10 @@ public final class AppComponentImpl implements AppComponent {
     this.notifierProvider = dagger.internal.a_2.a(new s7_2(appModuleParam, dispatcherProvider));
     // Kept local because only EventFactory receives this builder provider, so no getter exposes
     // it.
-    yc.a_2 builderProvider = dagger.internal.a_2.a(new StorageFactory(appModuleParam, contextProvider, notifierProvider));
+    inject.InstanceProvider builderProvider = dagger.internal.a_2.a(new StorageFactory(appModuleParam, contextProvider, notifierProvider));
     this.notificationHandlerProvider = dagger.internal.a_2.a(new EventFactory(appModuleParam, contextProvider, storageProvider, builderProvider));
     // Also local, and it reaches only WorkerFactory.
-    yc.a_2 executorProvider = dagger.internal.a_2.a(new z3_2(appModuleParam));
+    inject.InstanceProvider executorProvider = dagger.internal.a_2.a(new z3_2(appModuleParam));
     this.workerProvider = dagger.internal.a_2.a(new WorkerFactory(appModuleParam, executorProvider, dispatcherProvider));
     this.managerProvider = dagger.internal.a_2.a(new ManagerFactory(appModuleParam, contextProvider, prefsProvider, settingsProvider, dispatcherProvider, workerProvider, storageProvider));
     this.handlerProvider = dagger.internal.a_2.a(new HandlerFactory(appModuleParam, contextProvider, settingsProvider, notifierProvider));
@@ -94,7 +94,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public Prefs getPrefs() {
+  public EndpointSettings getPrefs() {
     return prefsProvider.get();
   }
 
@@ -104,12 +104,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public AdsManager getManager() {
+  public TrackingManager getManager() {
     return managerProvider.get();
   }
 
   @Override
-  public RequestWorker getWorker() {
+  public ServerApi getWorker() {
     return workerProvider.get();
   }
 
@@ -119,12 +119,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public Settings getSettings() {
+  public TrackingSettings getSettings() {
     return settingsProvider.get();
   }
 
   @Override
-  public Storage getStorage() {
+  public ProviderSettings getStorage() {
     return storageProvider.get();
   }
 }

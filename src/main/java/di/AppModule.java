@@ -8,7 +8,7 @@ public final class AppModule {
 
     public final Context context;
     /**
-     * ManagerFactory passes this unchanged to AdsManager.
+     * ManagerFactory passes this unchanged to TrackingManager.
      */
     public final boolean enabled;
 

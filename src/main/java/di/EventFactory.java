@@ -2,7 +2,7 @@ package di;
 
 import android.content.Context;
 
-import data.Storage;
+import settings.ProviderSettings;
 
 import java.util.Objects;
 
@@ -12,17 +12,17 @@ import notifications.NotificationHandler;
 /**
  * Builds the NotificationHandler from context, storage and the NotificationBuilder.
  */
-public final class EventFactory implements yc.a_2 {
+public final class EventFactory implements inject.InstanceProvider {
   public final AppModule module;
 
-  public final yc.a_2<Context> contextProvider;
+  public final inject.InstanceProvider<Context> contextProvider;
 
-  public final yc.a_2<Storage> storageProvider;
+  public final inject.InstanceProvider<ProviderSettings> storageProvider;
 
-  public final yc.a_2<NotificationBuilder> builderProvider;
+  public final inject.InstanceProvider<NotificationBuilder> builderProvider;
 
-  public EventFactory(AppModule module, yc.a_2<Context> contextProvider,
-      yc.a_2<Storage> storageProvider, yc.a_2<NotificationBuilder> builderProvider) {
+  public EventFactory(AppModule module, inject.InstanceProvider<Context> contextProvider,
+      inject.InstanceProvider<ProviderSettings> storageProvider, inject.InstanceProvider<NotificationBuilder> builderProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.storageProvider = storageProvider;
@@ -33,7 +33,7 @@ public final class EventFactory implements yc.a_2 {
   public final Object get() {
     AppModule appModule = module;
     Context context = contextProvider.get();
-    Storage storage = storageProvider.get();
+    ProviderSettings storage = storageProvider.get();
     NotificationBuilder builder = builderProvider.get();
     // The module null check comes after the providers are queried, so their get() calls happen
     // even when it fails.

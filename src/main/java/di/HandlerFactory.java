@@ -6,25 +6,25 @@ import android.content.Context;
 
 import api.Notifier;
 
-import data.Settings;
+import settings.TrackingSettings;
 
 import java.util.Objects;
 
 /**
- * Builds the AnalyticsTracker. Despite its name, repositoryProvider supplies the Settings
+ * Builds the AnalyticsTracker. Despite its name, repositoryProvider supplies the TrackingSettings
  * instance.
  */
-public final class HandlerFactory implements yc.a_2 {
+public final class HandlerFactory implements inject.InstanceProvider {
   public final AppModule module;
 
-  public final yc.a_2<Context> contextProvider;
+  public final inject.InstanceProvider<Context> contextProvider;
 
-  public final yc.a_2<Settings> repositoryProvider;
+  public final inject.InstanceProvider<TrackingSettings> repositoryProvider;
 
-  public final yc.a_2<Notifier> notifierProvider;
+  public final inject.InstanceProvider<Notifier> notifierProvider;
 
-  public HandlerFactory(AppModule module, yc.a_2<Context> contextProvider,
-      yc.a_2<Settings> repositoryProvider, yc.a_2<Notifier> notifierProvider) {
+  public HandlerFactory(AppModule module, inject.InstanceProvider<Context> contextProvider,
+      inject.InstanceProvider<TrackingSettings> repositoryProvider, inject.InstanceProvider<Notifier> notifierProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
@@ -35,7 +35,7 @@ public final class HandlerFactory implements yc.a_2 {
   public final Object get() {
     AppModule appModule = module;
     Context context = contextProvider.get();
-    Settings repository = repositoryProvider.get();
+    TrackingSettings repository = repositoryProvider.get();
     Notifier notifier = notifierProvider.get();
     // The module null check happens only after context, settings and notifier have been fetched.
     Objects.requireNonNull(appModule);

@@ -1,39 +1,39 @@
 package di;
 
-import ads.AdsManager;
+import app.tracking.TrackingManager;
 
 import android.content.Context;
 
 import api.RequestDispatcher;
-import api.RequestWorker;
+import network.ServerApi;
 
-import data.Prefs;
-import data.Settings;
-import data.Storage;
+import settings.EndpointSettings;
+import settings.TrackingSettings;
+import settings.ProviderSettings;
 
 /**
- * Builds the AdsManager. Unlike the other factories here, it actually uses the module, passing on
+ * Builds the TrackingManager. Unlike the other factories here, it actually uses the module, passing on
  * its enabled flag.
  */
-public final class ManagerFactory implements yc.a_2 {
+public final class ManagerFactory implements inject.InstanceProvider {
   public final AppModule module;
 
-  public final yc.a_2<Context> contextProvider;
+  public final inject.InstanceProvider<Context> contextProvider;
 
-  public final yc.a_2<Prefs> prefsProvider;
+  public final inject.InstanceProvider<EndpointSettings> prefsProvider;
 
-  public final yc.a_2<Settings> settingsProvider;
+  public final inject.InstanceProvider<TrackingSettings> settingsProvider;
 
-  public final yc.a_2<RequestDispatcher> dispatcherProvider;
+  public final inject.InstanceProvider<RequestDispatcher> dispatcherProvider;
 
-  public final yc.a_2<RequestWorker> workerProvider;
+  public final inject.InstanceProvider<ServerApi> workerProvider;
 
-  public final yc.a_2<Storage> storageProvider;
+  public final inject.InstanceProvider<ProviderSettings> storageProvider;
 
-  public ManagerFactory(AppModule module, yc.a_2<Context> contextProvider,
-      yc.a_2<Prefs> prefsProvider, yc.a_2<Settings> settingsProvider,
-      yc.a_2<RequestDispatcher> dispatcherProvider, yc.a_2<RequestWorker> workerProvider,
-      yc.a_2<Storage> storageProvider) {
+  public ManagerFactory(AppModule module, inject.InstanceProvider<Context> contextProvider,
+      inject.InstanceProvider<EndpointSettings> prefsProvider, inject.InstanceProvider<TrackingSettings> settingsProvider,
+      inject.InstanceProvider<RequestDispatcher> dispatcherProvider, inject.InstanceProvider<ServerApi> workerProvider,
+      inject.InstanceProvider<ProviderSettings> storageProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.prefsProvider = prefsProvider;
@@ -47,13 +47,13 @@ public final class ManagerFactory implements yc.a_2 {
   public final Object get() {
     AppModule appModule = module;
     Context context = contextProvider.get();
-    Prefs prefs = prefsProvider.get();
-    Settings settings = settingsProvider.get();
+    EndpointSettings prefs = prefsProvider.get();
+    TrackingSettings settings = settingsProvider.get();
     RequestDispatcher dispatcher = dispatcherProvider.get();
-    RequestWorker runner = workerProvider.get();
-    Storage storage = storageProvider.get();
-    // The argument order must match the AdsManager constructor. A null module throws here when
+    ServerApi runner = workerProvider.get();
+    ProviderSettings storage = storageProvider.get();
+    // The argument order must match the TrackingManager constructor. A null module throws here when
     // enabled is read, after all six providers have been queried.
-    return new AdsManager(context, prefs, settings, dispatcher, runner, storage, appModule.enabled);
+    return new TrackingManager(context, prefs, settings, dispatcher, runner, storage, appModule.enabled);
   }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import api.RequestDispatcher;
 
-import data.Prefs;
-import data.Settings;
+import settings.EndpointSettings;
+import settings.TrackingSettings;
 
 import java.util.Objects;
 
@@ -14,20 +14,20 @@ import okhttp3.s_2;
 /**
  * Despite its name, this builds the RequestDispatcher from context, session, prefs and settings.
  */
-public final class SettingsFactory implements yc.a_2 {
+public final class SettingsFactory implements inject.InstanceProvider {
   public final AppModule module;
 
-  public final yc.a_2<Context> contextProvider;
+  public final inject.InstanceProvider<Context> contextProvider;
 
-  public final yc.a_2<s_2> sessionProvider;
+  public final inject.InstanceProvider<s_2> sessionProvider;
 
-  public final yc.a_2<Prefs> prefsProvider;
+  public final inject.InstanceProvider<EndpointSettings> prefsProvider;
 
-  public final yc.a_2<Settings> settingsProvider;
+  public final inject.InstanceProvider<TrackingSettings> settingsProvider;
 
-  public SettingsFactory(AppModule module, yc.a_2<Context> contextProvider,
-      yc.a_2<s_2> sessionProvider, yc.a_2<Prefs> prefsProvider,
-      yc.a_2<Settings> settingsProvider) {
+  public SettingsFactory(AppModule module, inject.InstanceProvider<Context> contextProvider,
+      inject.InstanceProvider<s_2> sessionProvider, inject.InstanceProvider<EndpointSettings> prefsProvider,
+      inject.InstanceProvider<TrackingSettings> settingsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.sessionProvider = sessionProvider;
@@ -40,8 +40,8 @@ public final class SettingsFactory implements yc.a_2 {
     AppModule appModule = module;
     Context context = contextProvider.get();
     s_2 session = sessionProvider.get();
-    Prefs prefs = prefsProvider.get();
-    Settings settings = settingsProvider.get();
+    EndpointSettings prefs = prefsProvider.get();
+    TrackingSettings settings = settingsProvider.get();
     // The module is otherwise unused. This null check runs only after all four providers have been
     // queried.
     Objects.requireNonNull(appModule);

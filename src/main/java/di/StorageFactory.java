@@ -11,15 +11,15 @@ import notifications.NotificationBuilder;
 /**
  * Despite its name, this builds the NotificationBuilder that EventFactory consumes.
  */
-public final class StorageFactory implements yc.a_2 {
+public final class StorageFactory implements inject.InstanceProvider {
   public final AppModule module;
 
-  public final yc.a_2<Context> contextProvider;
+  public final inject.InstanceProvider<Context> contextProvider;
 
-  public final yc.a_2<Notifier> notifierProvider;
+  public final inject.InstanceProvider<Notifier> notifierProvider;
 
-  public StorageFactory(AppModule module, yc.a_2<Context> contextProvider,
-      yc.a_2<Notifier> notifierProvider) {
+  public StorageFactory(AppModule module, inject.InstanceProvider<Context> contextProvider,
+      inject.InstanceProvider<Notifier> notifierProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.notifierProvider = notifierProvider;

@@ -1,23 +1,23 @@
 package di;
 
 import api.RequestDispatcher;
-import api.RequestWorker;
+import network.ServerApi;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Builds a RequestWorker from the executor and RequestDispatcher providers.
+ * Builds a ServerApi from the executor and RequestDispatcher providers.
  */
-public final class WorkerFactory implements yc.a_2 {
+public final class WorkerFactory implements inject.InstanceProvider {
   public final AppModule module;
 
-  public final yc.a_2<ExecutorService> executorProvider;
+  public final inject.InstanceProvider<ExecutorService> executorProvider;
 
-  public final yc.a_2<RequestDispatcher> dispatcherProvider;
+  public final inject.InstanceProvider<RequestDispatcher> dispatcherProvider;
 
-  public WorkerFactory(AppModule module, yc.a_2<ExecutorService> executorProvider,
-      yc.a_2<RequestDispatcher> dispatcherProvider) {
+  public WorkerFactory(AppModule module, inject.InstanceProvider<ExecutorService> executorProvider,
+      inject.InstanceProvider<RequestDispatcher> dispatcherProvider) {
     this.module = module;
     this.executorProvider = executorProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -30,6 +30,6 @@ public final class WorkerFactory implements yc.a_2 {
     RequestDispatcher dispatcher = dispatcherProvider.get();
     // Fails with NullPointerException for a null module, but only after both providers ran.
     Objects.requireNonNull(appModule);
-    return new RequestWorker(executor, dispatcher);
+    return new ServerApi(executor, dispatcher);
   }
 }

@@ -1,8 +1,8 @@
 package app.events;
 
-import api.ApiClient;
+import api.RequestDispatcher;
 import api.ApiTask;
-import api.TaskRunner;
+import api.Notifier;
 import api.TrackEventRequest;
 
 import android.content.Context;
@@ -16,8 +16,8 @@ import com.gallarel.android.api.BuzzBreakException;
 import com.gallarel.android.models.AdInfo;
 
 import crash.report.CrashReporter;
-import util.DeviceUtils;
-import settings.ProviderSettings;
+import device.DeviceUtils;
+import settings.TrackingSettings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,17 +25,17 @@ import java.util.concurrent.RejectedExecutionException;
 
 public final class AnalyticsTracker {
   public final Context context;
-  public final ProviderSettings sink;
-  public final TaskRunner executors;
+  public final TrackingSettings sink;
+  public final Notifier executors;
 
-  public AnalyticsTracker(@NonNull Context context, @NonNull ProviderSettings sinks, @NonNull TaskRunner executors) {
+  public AnalyticsTracker(@NonNull Context context, @NonNull TrackingSettings sinks, @NonNull Notifier executors) {
     this.context = context;
     this.sink = sinks;
     this.executors = executors;
   }
 
   public final void trackEvent(@NonNull String event, @Nullable Map<String, Object> params) {
-    TaskRunner runner = this.executors;
+    Notifier runner = this.executors;
     TrackEventTask task = new TrackEventTask(context, event, params);
     try {
       task.executeOnExecutor(runner.executor, runner.params);
@@ -75,7 +75,7 @@ public final class AnalyticsTracker {
 
     @Override
     public final Object performRequest() throws BuzzBreakException {
-      ApiClient client = this.client;
+      RequestDispatcher client = this.client;
       String eventName = this.eventName;
       Map<String, Object> params = this.params;
       return (Boolean)(new TrackEventRequest(client, eventName, params)).send();

@@ -6,7 +6,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 
 import app.config.AppConfig;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 
 import com.buzzbreak.libnative.NativeUtils;
 

@@ -31,4 +31,9 @@ public final class CrashReporter {
         }
     }
 
+    /** Tags later reports with the account, as Crashlytics' setUserId. */
+    public static void setUserId(@NonNull String userId) {
+        f_2.a().setUserId(userId);
+    }
+
 }
