@@ -193,7 +193,7 @@ public abstract class HomeActivity extends BaseActivity
     if (listener != null) {
       // Changes to the registry are synchronised on EventBus.class.
       synchronized (EventBus.class) {
-        EventBus.registry.remove(listener);
+        EventBus.bus.removeListener(listener);
       }
     }
 

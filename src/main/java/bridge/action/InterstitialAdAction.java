@@ -50,7 +50,7 @@ public final class InterstitialAdAction extends BridgeAction {
             String event = "ad_flow";
             Map<String, Object> param = mediationManager.buildParams(placement, sessionId);
             ((HashMap)param).put("flow_step", "start");
-            mediationManager.analytics.logEvent(event, param);
+            mediationManager.analytics.trackEvent(event, param);
 
             AdConfig config = mediationManager.configStore.getConfig(placement);
 
@@ -76,14 +76,14 @@ public final class InterstitialAdAction extends BridgeAction {
                     ((HashMap)param).put("platform", info.getPlatform());
                     ((HashMap)param).put("unit_id", info.getUnitId());
                     ((HashMap)param).put("ad_info_index", adInfoIndex);
-                    mediationManager.analytics.logEvent(event, param);
+                    mediationManager.analytics.trackEvent(event, param);
                     cachedAd.show(activity, new InterstitialShowListener(mediationManager, listener, cachedAd));
                     ready = true;
                 } else {
                     event = "ad_flow";
                     param = mediationManager.buildParams(placement, sessionId);
                     ((HashMap)param).put("flow_step", "empty_cache");
-                    mediationManager.analytics.logEvent(event, param);
+                    mediationManager.analytics.trackEvent(event, param);
 
                     session.status = AdSession.AdStatus.LOAD_FAILED;
                 }

@@ -57,7 +57,7 @@ public final class LoadRewardedAdAction extends BridgeAction {
             Map<String, Object> param = rewardedAdManager.buildParams(placement, sessionId);
             param.put("flow_step", "start");
             String event = "ad_flow";
-            rewardedAdManager.analytics.logEvent(event, param);
+            rewardedAdManager.analytics.trackEvent(event, param);
 
             final WeakReference<Activity> activityRef = new WeakReference<>(activity);
             AdConfig tempAdInfos = null;
@@ -84,7 +84,7 @@ public final class LoadRewardedAdAction extends BridgeAction {
                     Map<String, Object> param2 = rewardedAdManager.buildParams(placement, sessionId);
                     param2.put("flow_step", "get_ad_config_start");
                     String event2 = "ad_flow";
-                    rewardedAdManager.analytics.logEvent(event2, param2);
+                    rewardedAdManager.analytics.trackEvent(event2, param2);
 
                     ConfigRequestCallback configCallback = new
                         ConfigRequestCallback(rewardedAdManager, placement,

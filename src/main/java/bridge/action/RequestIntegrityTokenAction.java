@@ -39,7 +39,7 @@ public final class RequestIntegrityTokenAction extends BridgeAction {
             HashMap param = android.support.v4.media.session.b_2.d(
                     "flow_step", "request_integrity_token_start",
                     "request_hash", requestHash);
-            integrityTokenManager.analytics.logEvent(event, param);
+            integrityTokenManager.analytics.trackEvent(event, param);
 
             String failMsg = null;
             if (integrityTokenManager.getCloudProjectNumber() == 0L) {

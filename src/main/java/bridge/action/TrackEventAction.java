@@ -70,7 +70,7 @@ public final class TrackEventAction extends BridgeAction {
                         // The same name and parameters go to both Firebase Analytics and the app's
                         // own tracker.
                         FirebaseAnalytics.getInstance(tracker.context).logEvent(eventName, DeviceUtils.toBundle(params));
-                        tracker.track(eventName, params);
+                        tracker.trackEvent(eventName, params);
                     }
                 } catch (Exception e) {
                     CrashReporter.recordException(e);
@@ -91,7 +91,7 @@ public final class TrackEventAction extends BridgeAction {
                             "offer_wall");
                     startMap.put("platform", platform);
                     startMap.put("ad_session_id", sessionId);
-                    manager.eventLogger.log("ad_flow", startMap);
+                    manager.eventLogger.trackEvent("ad_flow", startMap);
                     // An unknown platform has no provider and falls into the unavailable branch.
                     OfferWallProvider2 provider = manager.providers.get(platform);
                     boolean shown;
@@ -100,7 +100,7 @@ public final class TrackEventAction extends BridgeAction {
                                 "format", "offer_wall");
                         impressionMap.put("platform", platform);
                         impressionMap.put("ad_session_id", sessionId);
-                        manager.eventLogger.log("ad_flow", impressionMap);
+                        manager.eventLogger.trackEvent("ad_flow", impressionMap);
                         if (!activity.isDestroyed()) {
                             OfferWallProvider2 readyProvider = manager.providers.get(platform);
                             if (readyProvider != null) {
@@ -121,7 +121,7 @@ public final class TrackEventAction extends BridgeAction {
                                 "ad_unavailable", "format", "offer_wall");
                         unavailableMap.put("platform", platform);
                         unavailableMap.put("ad_session_id", sessionId);
-                        manager.eventLogger.log("ad_flow", unavailableMap);
+                        manager.eventLogger.trackEvent("ad_flow", unavailableMap);
                         shown = false;
                     }
                     if (!shown) {

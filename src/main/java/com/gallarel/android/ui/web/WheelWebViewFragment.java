@@ -216,7 +216,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
 
         if (loginSucceededListener != null) {
             synchronized (EventBus.class) {
-                EventBus.dispatcher.remove(loginSucceededListener);
+                EventBus.bus.removeListener(loginSucceededListener);
             }
         }
 
