@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import settings.TrackingSettings;
 
-import token.TokenManager;
+import integrity.IntegrityTokenManager;
 
 /**
  * Builds the TokenManager. The fields are untyped, so a misordered constructor argument only shows
@@ -38,6 +38,6 @@ public final class ServiceFactory implements InstanceProvider {
         TrackingSettings manager = ((InstanceProvider<TrackingSettings>) clientProvider).get();
         AnalyticsTracker storage = ((InstanceProvider<AnalyticsTracker>) storageProvider).get();
         Objects.requireNonNull(instance);
-        return new TokenManager(provider, manager, storage);
+        return new IntegrityTokenManager(provider, manager, storage);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.events.AnalyticsTracker;
 import app.offerwall.OfferWallManager;
 
-import controller.AppController;
+import app.login.LoginManager;
 
 import inject.InstanceProvider;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import network.ServerApi;
 
-import session.SessionRepository;
+import app.tracking.TrackingManager;
 
 import settings.ProviderSettings;
 import settings.TrackingSettings;
@@ -28,7 +28,7 @@ public final class SettingsFactory implements InstanceProvider {
     public final InstanceProvider<Context> contextProvider;
     public final InstanceProvider<ProviderSettings> cacheProvider;
     public final InstanceProvider<ServerApi> serverProvider;
-    public final InstanceProvider<SessionRepository> sessionProvider;
+    public final InstanceProvider<TrackingManager> sessionProvider;
     public final InstanceProvider<TrackingSettings> clientProvider;
     public final InstanceProvider<AnalyticsTracker> storageProvider;
     public final InstanceProvider<OfferWallManager> requestProvider;
@@ -38,7 +38,7 @@ public final class SettingsFactory implements InstanceProvider {
             InstanceProvider<Context> contextProvider,
             InstanceProvider<ProviderSettings> cacheProvider,
             InstanceProvider<ServerApi> serverProvider,
-            InstanceProvider<SessionRepository> sessionProvider,
+            InstanceProvider<TrackingManager> sessionProvider,
             InstanceProvider<TrackingSettings> clientProvider,
             InstanceProvider<AnalyticsTracker> storageProvider,
             InstanceProvider<OfferWallManager> requestProvider
@@ -60,12 +60,12 @@ public final class SettingsFactory implements InstanceProvider {
         Context provider = contextProvider.get();
         ProviderSettings provider1 = cacheProvider.get();
         ServerApi worker = serverProvider.get();
-        SessionRepository manager = sessionProvider.get();
+        TrackingManager manager = sessionProvider.get();
         TrackingSettings client = clientProvider.get();
         AnalyticsTracker storage = storageProvider.get();
         OfferWallManager request = requestProvider.get();
         // A null config throws NullPointerException after all providers have been called.
         Objects.requireNonNull(instance);
-        return new AppController(provider, provider1, worker, manager, client, storage, request);
+        return new LoginManager(provider, provider1, worker, manager, client, storage, request);
     }
 }

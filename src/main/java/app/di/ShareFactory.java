@@ -6,7 +6,7 @@ import com.gallarel.android.ui.session.SessionManager;
 
 import app.events.AnalyticsTracker;
 
-import controller.AppController;
+import app.login.LoginManager;
 
 import inject.InstanceProvider;
 
@@ -14,11 +14,11 @@ import java.util.Objects;
 
 import prefs.PreferenceStore;
 
-import session.SessionRepository;
+import app.tracking.TrackingManager;
 
-import share.ShareManager;
+import app.state.AppState;
 
-import token.TokenManager;
+import integrity.IntegrityTokenManager;
 
 /**
  * Builds the ShareManager from eight inputs. The constructor arguments follow the field order, so
@@ -27,22 +27,22 @@ import token.TokenManager;
 public final class ShareFactory implements InstanceProvider {
     public final AppContextConfig module;
     public final InstanceProvider<PreferenceStore> authProvider;
-    public final InstanceProvider<SessionRepository> sessionProvider;
+    public final InstanceProvider<TrackingManager> sessionProvider;
     public final InstanceProvider<AnalyticsTracker> storageProvider;
     public final InstanceProvider<AdSdkContext> settingsProvider;
     public final InstanceProvider<SessionManager> sessionManagerProvider;
-    public final InstanceProvider<AppController> fragmentDepsProvider;
-    public final InstanceProvider<TokenManager> tokenProvider;
+    public final InstanceProvider<LoginManager> fragmentDepsProvider;
+    public final InstanceProvider<IntegrityTokenManager> tokenProvider;
 
     public ShareFactory(
             AppContextConfig module,
             InstanceProvider<PreferenceStore> authProvider,
-            InstanceProvider<SessionRepository> sessionProvider,
+            InstanceProvider<TrackingManager> sessionProvider,
             InstanceProvider<AnalyticsTracker> storageProvider,
             InstanceProvider<AdSdkContext> settingsProvider,
             InstanceProvider<SessionManager> sessionManagerProvider,
-            InstanceProvider<AppController> fragmentDepsProvider,
-            InstanceProvider<TokenManager> tokenProvider
+            InstanceProvider<LoginManager> fragmentDepsProvider,
+            InstanceProvider<IntegrityTokenManager> tokenProvider
     ) {
         this.module = module;
         this.authProvider = authProvider;
@@ -60,14 +60,14 @@ public final class ShareFactory implements InstanceProvider {
         // own seven dependencies first.
         AppContextConfig instance = module;
         PreferenceStore provider = authProvider.get();
-        SessionRepository manager = sessionProvider.get();
+        TrackingManager manager = sessionProvider.get();
         AnalyticsTracker storage = storageProvider.get();
         AdSdkContext settings = settingsProvider.get();
         SessionManager sessionMgr = sessionManagerProvider.get();
-        AppController deps = fragmentDepsProvider.get();
-        TokenManager token = tokenProvider.get();
+        LoginManager deps = fragmentDepsProvider.get();
+        IntegrityTokenManager token = tokenProvider.get();
         // The config is checked for null only after all seven providers have run.
         Objects.requireNonNull(instance);
-        return new ShareManager(provider, manager, storage, settings, sessionMgr, deps, token);
+        return new AppState(provider, manager, storage, settings, sessionMgr, deps, token);
     }
 }

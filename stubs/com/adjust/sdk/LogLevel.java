@@ -1,0 +1,6 @@
+// Stands in for Adjust's LogLevel (v4 spelling).
+package com.adjust.sdk;
+
+public enum LogLevel {
+    VERBOSE, SUPRESS
+}
