@@ -8,25 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.callbacks.LoginFragmentResultListener;
 
 import app.events.EventBus;
 import app.events.EventListener;
 import app.login.google.GoogleLoginHandler;
+import app.state.BrandConfigHolder;
 import app.sync.AdvertisingIdFetcher;
 import app.sync.DeviceInfoUploader;
 import app.sync.ProfileLoader;
 import app.tracking.ConversionListener;
 import app.ui.ProfileCallback;
 
+import branding.BrandConfigImpl;
+
 import com.applovin.exoplayer2.i.n_2;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.gallarel.android.signin.google.LoginDialogFragment;
 
 import di.AppComponentImpl;
 import di.TestApp;
@@ -46,8 +56,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import settings.EndpointSettings;
@@ -91,6 +103,35 @@ public class AccountTest {
     assertEquals(0, graph.getStorage().getAccountId());
     results.clear();
     signIn(Activity.RESULT_CANCELED);
+    assertEquals("[cancel]", results.toString());
+  }
+
+  @Test public void loginDialogOpensGoogleSignInOrCancels() {
+    BrandConfigHolder.getInstance().brandConfig = new BrandConfigImpl(android.R.color.black,
+        android.R.drawable.sym_def_app_icon, "https://web.test/terms", "https://web.test/privacy",
+        "tilego", android.R.drawable.sym_def_app_icon, "TileGo", "tilego", "Spin and win");
+    ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+    AppCompatActivity activity = controller.get();
+    activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+    controller.create();
+    GoogleLoginHandler handler = handler();
+    handler.signInHelper.launcher = activity.registerForActivityResult(
+        new ActivityResultContracts.StartActivityForResult(), new n_2(handler.signInHelper));
+    activity.getSupportFragmentManager().setFragmentResultListener("request_key_login", activity,
+        new LoginFragmentResultListener(handler));
+    controller.start().resume();
+    for (int button : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+      Bundle args = new Bundle();
+      args.putString("request_key", "request_key_login");
+      LoginDialogFragment dialog = new LoginDialogFragment();
+      dialog.setArguments(args);
+      dialog.show(activity.getSupportFragmentManager(), "LoginDialogFragment");
+      shadowOf(Looper.getMainLooper()).idle();
+      ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+    assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
     assertEquals("[cancel]", results.toString());
   }
 
@@ -149,6 +190,12 @@ public class AccountTest {
   private void signIn(int resultCode) {
     int before = results.size();
     GoogleSignIn.account = new GoogleSignInAccount("google-id-token", "ann@example.com", "Ann");
+    GoogleLoginHandler handler = handler();
+    new n_2(handler.signInHelper).onActivityResult(new ActivityResult(resultCode, new Intent()));
+    settle(() -> results.size() > before);
+  }
+
+  private GoogleLoginHandler handler() {
     GoogleLoginHandler handler = new GoogleLoginHandler(app, graph.getStorage(), graph.getWorker(),
         graph.getSettings());
     handler.placement = "redirect_web";
@@ -165,8 +212,7 @@ public class AccountTest {
         results.add("cancel");
       }
     };
-    new n_2(handler.signInHelper).onActivityResult(new ActivityResult(resultCode, new Intent()));
-    settle(() -> results.size() > before);
+    return handler;
   }
 
   private void reload() {

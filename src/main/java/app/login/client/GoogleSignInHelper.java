@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import app.login.google.GoogleLoginHandler;
 
@@ -18,8 +17,7 @@ public final class GoogleSignInHelper {
 
     public final GoogleLoginHandler handler;
     public final GoogleSignInClient client;
-    /** Registered by the host activity in onCreate. */
-    @Nullable
+    /** Registered by the host activity in onCreate, with the login dialog's result listener. */
     public ActivityResultLauncher<Intent> launcher;
 
     public GoogleSignInHelper(@NonNull GoogleLoginHandler handler, @NonNull GoogleSignInClient client) {
@@ -28,10 +26,6 @@ public final class GoogleSignInHelper {
     }
 
     public void signIn() {
-        if (launcher == null) {
-            handler.onFailure("Sign in is not ready");
-            return;
-        }
         launcher.launch(client.getSignInIntent());
     }
 }
