@@ -1,6 +1,6 @@
 package app.offerwall;
 
-import api.ApiRequestor;
+import network.ServerApi;
 import api.ApiTask;
 import api.OfferWallKeysRequest;
 
@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.events.AnalyticsTracker;
+import app.offerwall.primary.PrimaryOfferWallProvider;
 
 import com.gallarel.android.api.BuzzBreakException;
 import com.gallarel.android.models.OfferWallInfo;
@@ -22,13 +23,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import settings.KeyValueStore;
+import cache.LocalCache;
 import settings.ProviderSettings;
 
-import prefs.OfferWallPreferences;
-import providerevents.ProviderListener;
-import providers.OfferWallProvider;
-import registry.ProviderList;
+import user.UserInfo;
+import listeners.InitListener;
+import offerwall.provider.OfferWallProvider2;
+import app.offerwall.set.OfferWallProviderSet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,15 +41,15 @@ import org.json.JSONObject;
  */
 public final class OfferWallManager {
 
-    public ProviderList listeners;
+    public OfferWallProviderSet listeners;
 
     public final AnalyticsTracker config;
     public final ProviderSettings storage;
-    public final ApiRequestor requestor;
-    public final OfferWallPreferences keyStore;
+    public final ServerApi requestor;
+    public final LocalCache keyStore;
     public final boolean enabled;
 
-    public OfferWallManager(@NonNull ProviderSettings settings,  @NonNull ApiRequestor requestor, @NonNull OfferWallPreferences keyStore,
+    public OfferWallManager(@NonNull ProviderSettings settings,  @NonNull ServerApi requestor, @NonNull LocalCache keyStore,
                             @NonNull AnalyticsTracker config, boolean enabled) {
         storage = settings;
         this.requestor  = requestor;
@@ -61,10 +62,23 @@ public final class OfferWallManager {
      * With no provider list nothing is initialized. Otherwise every provider receives the same
      * listener.
      */
-    public final void notifyListeners(@NonNull Context context, @NonNull ProviderListener listener) {
+    public final void notifyListeners(@NonNull Context context, @NonNull InitListener listener) {
         if (listeners != null) {
-            for (OfferWallProvider l : (ArrayList<OfferWallProvider>) listeners.providers) {
+            for (OfferWallProvider2 l : (ArrayList<OfferWallProvider2>) listeners.items) {
                 l.initialize(context, listener);
+            }
+        }
+    }
+
+    /**
+     * The profile goes to the adjoe provider, the one wall that asks for gender and birthday.
+     */
+    public final void updateUserInfo(@NonNull Context context, @NonNull UserInfo userInfo) {
+        if (listeners != null) {
+            for (OfferWallProvider2 provider : listeners.items) {
+                if (provider instanceof PrimaryOfferWallProvider) {
+                    ((PrimaryOfferWallProvider) provider).setUserProfile(context, userInfo);
+                }
             }
         }
     }
@@ -87,7 +101,7 @@ public final class OfferWallManager {
             // owner must be an OfferWallActivityHolder. Any other holder type throws
             // ClassCastException here.
             OfferWallActivityHolder ref = (OfferWallActivityHolder) owner;
-            KeyValueStore store = ref.offerWall.keyStore;
+            LocalCache store = ref.offerWall.keyStore;
             String serialized;
             if (info != null) {
                 JSONArray array = new JSONArray();
@@ -117,7 +131,7 @@ public final class OfferWallManager {
             store.putString("offerwall_info", serialized);
             // Nothing is shown once the activity is destroyed or no providers are registered.
             if (ref.offerWall.listeners != null && !ref.activity.isDestroyed()) {
-                for (OfferWallProvider l : (ArrayList<OfferWallProvider>) ref.offerWall.listeners.providers) {
+                for (OfferWallProvider2 l : (ArrayList<OfferWallProvider2>) ref.offerWall.listeners.items) {
                     String name = l.getName();
                     OfferWallKey key = null;
                     // The first key whose platform equals the provider name wins. Providers
@@ -140,8 +154,8 @@ public final class OfferWallManager {
             e.getMessage();
             OfferWallActivityHolder ref = (OfferWallActivityHolder) owner;
             if (ref.offerWall.listeners != null && !ref.activity.isDestroyed()) {
-                for (OfferWallProvider l : (ArrayList<OfferWallProvider>) ref.offerWall.listeners.providers) {
-                    KeyValueStore store = ref.offerWall.keyStore;
+                for (OfferWallProvider2 l : (ArrayList<OfferWallProvider2>) ref.offerWall.listeners.items) {
+                    LocalCache store = ref.offerWall.keyStore;
                     String name = l.getName();
                     // Fall back to the keys saved by the last successful request.
                     String cached = store.getString("offerwall_info");
@@ -172,7 +186,7 @@ public final class OfferWallManager {
         }
 
         @Override
-        public final Object doInBackground() throws BuzzBreakException {
+        public final Object performRequest() throws BuzzBreakException {
             // The request's result is passed to onSuccess, which casts it back to OfferWallInfo.
             return (OfferWallInfo) new OfferWallKeysRequest(client).execute();
         }
