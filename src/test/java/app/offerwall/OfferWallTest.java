@@ -49,6 +49,7 @@ import org.robolectric.annotation.Config;
 
 import settings.EndpointSettings;
 import stub.server.AppServer;
+import user.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -128,7 +129,7 @@ public class OfferWallTest {
     assertTrue(manager.keyStore.getString("offerwall_info").contains("luck"));
   }
 
-  @Test public void unreadyWallIsLoadedAndAReadyOneIsShown() throws Exception {
+  @Test public void unreadyWallIsLoadedAReadyOneIsShownAndTheProfileReachesAdjoe() throws Exception {
     server.putOfferWallKey("adjoe", "hash-bad", null);
     Adjoe.failingHashes.add("hash-bad");
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -146,6 +147,11 @@ public class OfferWallTest {
     adjoe.openUrl(activity, "unit");
     assertEquals(AdjoeActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+    // setUserProfile: the page's gender and birthday reach the adjoe profile.
+    manager.updateUserInfo(activity, new UserInfo("female", "1990-02-03"));
+    assertEquals("female", Adjoe.getGender());
+    assertEquals("1990-02-03", Adjoe.getBirthday());
   }
 
   @Test public void appLuckOpensItsWebViewWithTheUrlAndPauseStopsTheIronSourceWall() throws Exception {
