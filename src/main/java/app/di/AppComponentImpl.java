@@ -27,9 +27,8 @@ import com.gallarel.android.ui.web.WheelWebViewFragment;
 
 import config.ConfigStore;
 
-import controller.AppController;
+import app.login.LoginManager;
 
-import di.CoreComponent;
 
 import factories.ConfigStoreFactory;
 
@@ -41,21 +40,21 @@ import network.ServerApi;
 
 import prefs.PreferenceStore;
 
-import reward.RewardProvider;
+import ads.interstitial.InterstitialAdManager;
 
-import session.SessionRepository;
+import app.tracking.TrackingManager;
 
 import settings.EndpointSettings;
 import settings.ProviderSettings;
 import settings.TrackingSettings;
 
-import share.ShareManager;
+import app.state.AppState;
 
-import token.TokenManager;
+import integrity.IntegrityTokenManager;
 
-import tracking.TrackingProvider;
+import adflow.BannerAdManager;
 
-import wiring.ContextFactory;
+import appcontext.ContextFactory;
 
 /**
  * Wires the providers and injects them into the app's screens.
@@ -65,7 +64,7 @@ public final class AppComponentImpl implements AppComponent {
    * Source for everything not built here. Every value taken from it must be non-null, or injection
    * throws NullPointerException.
    */
-  public final CoreComponent dependencies;
+  public final di.AppComponent dependencies;
 
   public EventsProvider eventsProvider;
 
@@ -89,24 +88,24 @@ public final class AppComponentImpl implements AppComponent {
 
   public SettingsProvider settingsProvider;
 
-  public InstanceProvider<AppController> provideSettingsProvider;
+  public InstanceProvider<LoginManager> provideSettingsProvider;
 
-  public InstanceProvider<TokenManager> tokenProvider;
+  public InstanceProvider<IntegrityTokenManager> tokenProvider;
 
-  public InstanceProvider<ShareManager> shareProvider;
+  public InstanceProvider<AppState> shareProvider;
 
   public InstanceProvider<ConfigStore> configStoreProvider;
 
-  public InstanceProvider<RewardProvider> provideRewardProvider;
+  public InstanceProvider<InterstitialAdManager> provideInterstitialAdManager;
 
-  public InstanceProvider<TrackingProvider> provideGameProvider;
+  public InstanceProvider<BannerAdManager> provideGameProvider;
 
   public InstanceProvider<RewardedAdManager> playerProvider;
 
   /**
    * Providers are built once, in the constructor, and kept for the component's lifetime.
    */
-  public AppComponentImpl(AppContextConfig builder, CoreComponent dependenciesParam) {
+  public AppComponentImpl(AppContextConfig builder, di.AppComponent dependenciesParam) {
 
     this.dependencies = dependenciesParam;
     initialize(builder, dependenciesParam);
@@ -117,7 +116,7 @@ public final class AppComponentImpl implements AppComponent {
    * Order matters. Each factory stores the provider references it is given at construction, so a
    * provider must be assigned before any factory that takes it; otherwise null is passed.
    */
-  private void initialize(final AppContextConfig builder, final CoreComponent dependenciesParam) {
+  private void initialize(final AppContextConfig builder, final di.AppComponent dependenciesParam) {
     // Returns ProviderSettings, not events.
     this.eventsProvider = new EventsProvider(dependenciesParam);
     this.networkProvider = new NetworkProvider(dependenciesParam);
@@ -179,64 +178,64 @@ public final class AppComponentImpl implements AppComponent {
   public final void injectWheelWebView(WheelWebViewFragment fragment) {
     // CoreComponent values are null-checked on every injection. A null throws NullPointerException
     // and leaves the fragment partly injected.
-    EndpointSettings endpointSettings = dependencies.getEndpointSettings();
+    EndpointSettings endpointSettings = dependencies.getPrefs();
     Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
-    fragment.endpointSettings = endpointSettings;
+    fragment.appInfo = endpointSettings;
     ProviderSettings providerSettings = dependencies.getStorage();
     Objects.requireNonNull(providerSettings, "Cannot return null from a non-@Nullable component method");
-    fragment.providerSettings = providerSettings;
-    Objects.requireNonNull(dependencies.getWebDependency(), "Cannot return null from a non-@Nullable component method");
+    fragment.userAccount = providerSettings;
+    Objects.requireNonNull(dependencies.getDispatcher(), "Cannot return null from a non-@Nullable component method");
     ServerApi serverApi = dependencies.getWorker();
     Objects.requireNonNull(serverApi, "Cannot return null from a non-@Nullable component method");
-    fragment.serverApi = serverApi;
-    fragment.configStore = configStoreProvider.get();
-    SessionRepository sessionRepository = dependencies.getManager();
+    fragment.sessionStore = serverApi;
+    fragment.modelRepository = configStoreProvider.get();
+    TrackingManager sessionRepository = dependencies.getManager();
     Objects.requireNonNull(sessionRepository, "Cannot return null from a non-@Nullable component method");
-    fragment.sessionRepository = sessionRepository;
-    TrackingSettings trackingSettings = dependencies.getTracker();
+    fragment.appStateManager = sessionRepository;
+    TrackingSettings trackingSettings = dependencies.getSettings();
     Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
-    fragment.trackingSettings = trackingSettings;
-    fragment.preferenceStore = preferenceStoreProvider.get();
+    fragment.advertisingIdProvider = trackingSettings;
+    fragment.featureFlags = preferenceStoreProvider.get();
     AnalyticsTracker analyticsTracker = dependencies.getHandler();
     Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
-    fragment.analyticsTracker = analyticsTracker;
+    fragment.analytics = analyticsTracker;
     // From here on, values come from providers built in initialize, not from CoreComponent.
-    fragment.rewardProvider = provideRewardProvider.get();
-    fragment.trackingProvider = provideGameProvider.get();
+    fragment.adCallbackRegistry = provideRewardProvider.get();
+    fragment.bannerAdManager = provideGameProvider.get();
     fragment.offerWallManager = requestProvider.get();
-    fragment.localCache = provideAdapterProvider.get();
-    fragment.rewardedAdManager = playerProvider.get();
-    fragment.appController = provideSettingsProvider.get();
-    fragment.tokenManager = tokenProvider.get();
+    fragment.sessionCleaner = provideAdapterProvider.get();
+    fragment.rewardedVideoManager = playerProvider.get();
+    fragment.userSession = provideSettingsProvider.get();
+    fragment.integrityTokenManager = tokenProvider.get();
   }
 
 
   @Override
   public final void injectSettings(HomeActivity activity) {
     // The offer wall manager is set before any CoreComponent lookup that could throw.
-    activity.offerWallManager = requestProvider.get();
-    EndpointSettings endpointSettings = dependencies.getEndpointSettings();
+    activity.component = requestProvider.get();
+    EndpointSettings endpointSettings = dependencies.getPrefs();
     Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
-    activity.endpointSettings = endpointSettings;
+    activity.appConfig = endpointSettings;
     ProviderSettings providerSettings = dependencies.getStorage();
     Objects.requireNonNull(providerSettings, "Cannot return null from a non-@Nullable component method");
-    activity.providerSettings = providerSettings;
+    activity.repository = providerSettings;
     ServerApi serverApi = dependencies.getWorker();
     Objects.requireNonNull(serverApi, "Cannot return null from a non-@Nullable component method");
-    activity.serverApi = serverApi;
-    activity.preferenceStore = preferenceStoreProvider.get();
+    activity.sessionStore = serverApi;
+    activity.webConfig = preferenceStoreProvider.get();
     Objects.requireNonNull(dependencies.getManager(), "Cannot return null from a non-@Nullable component method");
-    TrackingSettings trackingSettings = dependencies.getTracker();
+    TrackingSettings trackingSettings = dependencies.getSettings();
     Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
-    activity.trackingSettings = trackingSettings;
+    activity.storage = trackingSettings;
     Objects.requireNonNull(dependencies.getHandler(), "Cannot return null from a non-@Nullable component method");
-    activity.adSdkContext = adapterProvider.get();
-    activity.appController = provideSettingsProvider.get();
+    activity.adsManager = adapterProvider.get();
+    activity.loginManager = provideSettingsProvider.get();
   }
 
   @Override
   public final void injectWebEditor(WebEditorDialogFragment fragment) {
-    EndpointSettings endpointSettings = dependencies.getEndpointSettings();
+    EndpointSettings endpointSettings = dependencies.getPrefs();
     Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
     fragment.endpointSettings = endpointSettings;
   }
@@ -248,7 +247,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public final void injectServerEditor(ServerEditorDialogFragment fragment) {
-    EndpointSettings endpointSettings = dependencies.getEndpointSettings();
+    EndpointSettings endpointSettings = dependencies.getPrefs();
     Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
     fragment.endpointSettings = endpointSettings;
   }
@@ -256,31 +255,31 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public final void injectDialog(BaseActivity activity) {
     // BaseActivity receives only the offer wall manager.
-    activity.offerWallManager = requestProvider.get();
+    activity.component = requestProvider.get();
   }
 
   @Override
   public final void injectFragment(SettingsFragment fragment) {
-    EndpointSettings endpointSettings = dependencies.getEndpointSettings();
+    EndpointSettings endpointSettings = dependencies.getPrefs();
     Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
-    fragment.endpointSettings = endpointSettings;
+    fragment.serverConfig = endpointSettings;
     Objects.requireNonNull(dependencies.getStorage(), "Cannot return null from a non-@Nullable component method");
     ServerApi serverApi = dependencies.getWorker();
     Objects.requireNonNull(serverApi, "Cannot return null from a non-@Nullable component method");
-    fragment.serverApi = serverApi;
-    TrackingSettings trackingSettings = dependencies.getTracker();
+    fragment.debugConfig = serverApi;
+    TrackingSettings trackingSettings = dependencies.getSettings();
     Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
-    fragment.trackingSettings = trackingSettings;
-    fragment.preferenceStore = preferenceStoreProvider.get();
+    fragment.adminChecker = trackingSettings;
+    fragment.webEditorConfig = preferenceStoreProvider.get();
     fragment.configStore = configStoreProvider.get();
-    fragment.localCache = provideAdapterProvider.get();
-    fragment.appController = provideSettingsProvider.get();
+    fragment.clearDataHelper = provideAdapterProvider.get();
+    fragment.preferenceHelper = provideSettingsProvider.get();
   }
 
 
   @Override
   public final void injectBottomShare(BottomShareDialogFragment fragment) {
-    TrackingSettings trackingSettings = dependencies.getTracker();
+    TrackingSettings trackingSettings = dependencies.getSettings();
     Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
     fragment.trackingSettings = trackingSettings;
   }
@@ -289,9 +288,9 @@ public final class AppComponentImpl implements AppComponent {
    * Exposes one CoreComponent getter as a provider. The lookup and null check run on every get().
    */
   public static final class NetworkProvider implements InstanceProvider {
-    public final CoreComponent component;
+    public final di.AppComponent component;
 
-    public NetworkProvider(CoreComponent component) {
+    public NetworkProvider(di.AppComponent component) {
       this.component = component;
     }
 
@@ -304,30 +303,30 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   public static final class SettingsProvider implements InstanceProvider {
-    public final CoreComponent component;
+    public final di.AppComponent component;
 
-    public SettingsProvider(CoreComponent component) {
+    public SettingsProvider(di.AppComponent component) {
       this.component = component;
     }
 
     @Override
     public final Object get() {
-      TrackingSettings tracker = component.getTracker();
+      TrackingSettings tracker = component.getSettings();
       Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
       return tracker;
     }
   }
 
   public static final class SessionProvider implements InstanceProvider {
-    public final CoreComponent component;
+    public final di.AppComponent component;
 
-    public SessionProvider(CoreComponent component) {
+    public SessionProvider(di.AppComponent component) {
       this.component = component;
     }
 
     @Override
     public final Object get() {
-      SessionRepository manager = component.getManager();
+      TrackingManager manager = component.getManager();
       Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
       return manager;
     }
@@ -337,9 +336,9 @@ public final class AppComponentImpl implements AppComponent {
    * Returns the AnalyticsTracker from getHandler().
    */
   public static final class ConfigProvider implements InstanceProvider {
-    public final CoreComponent component;
+    public final di.AppComponent component;
 
-    public ConfigProvider(CoreComponent component) {
+    public ConfigProvider(di.AppComponent component) {
       this.component = component;
     }
 
@@ -355,9 +354,9 @@ public final class AppComponentImpl implements AppComponent {
    * Returns ProviderSettings from getStorage().
    */
   public static final class EventsProvider implements InstanceProvider {
-    public final CoreComponent component;
+    public final di.AppComponent component;
 
-    public EventsProvider(CoreComponent component) {
+    public EventsProvider(di.AppComponent component) {
       this.component = component;
     }
 

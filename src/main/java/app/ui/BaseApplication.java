@@ -8,42 +8,39 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.a1_2;
 
-import app.ads.AdSdkContext;
+import adsdk.AdSdkContext;
 import app.ads.config.DefaultAdsConfig;
 import app.ads.provider.AdsConfig;
 import app.ads.provider.AdsProvider;
 import app.brand.BrandConfig;
 import di.AppModule;
-import app.core.CoreComponent;
-import app.core.CoreComponentImpl;
-import app.core.CoreComponentProvider;
-import app.data.KeyValueStore;
-import app.data.ProviderSettings;
+import settings.TrackingSettings;
+import settings.ProviderSettings;
 import app.di.AppComponent;
 import app.di.AppComponentImpl;
 import app.di.AppContextConfig;
 import app.di.ComponentProvider;
 import app.events.EventBus;
-import app.events.EventReporter;
+import app.events.AnalyticsTracker;
 import app.login.LoginHandler;
 import app.login.LoginManager;
-import app.network.RequestExecutor;
+import network.ServerApi;
 import app.offerwall.OfferWallManager;
 import app.offerwall.extra.ExtraOfferWallProvider;
 import app.offerwall.primary.PrimaryOfferWallProvider;
 import app.offerwall.secondary.SecondaryOfferWallProvider;
 import app.offerwall.set.OfferWallProviderSet;
-import app.report.CrashReporter;
+import crash.report.CrashReporter;
 import app.session.AppSessionCallback;
 import app.state.AppState;
 import app.state.BrandConfigHolder;
 import app.sync.InstallReferrerHandler;
 import app.sync.InstallReferrerListener;
-import app.tracking.AppConfig;
+import app.config.AppConfig;
 import app.tracking.ConversionListener;
 import app.tracking.FcmTokenListener;
 import app.tracking.TrackingManager;
-import app.util.DeviceIds;
+import device.DeviceUtils;
 import app.util.PushSetup;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
@@ -68,11 +65,11 @@ import java.util.Objects;
  * This class is responsible for application initializing work
  */
 public abstract class BaseApplication extends Application
-    implements CoreComponentProvider, ComponentProvider {
+    implements di.ComponentProvider, ComponentProvider {
 
   public TrackingManager config;
 
-  public RequestExecutor preferences;
+  public ServerApi preferences;
 
   /**
    * 全局的状态聚合类
@@ -84,7 +81,7 @@ public abstract class BaseApplication extends Application
   /**
    * 全局的记录存储功能
    */
-  public KeyValueStore storage;
+  public TrackingSettings storage;
 
   /**
    * 全局的登录管理类
@@ -95,7 +92,7 @@ public abstract class BaseApplication extends Application
   public ProviderSettings appComponent;
   public AppComponentImpl componentHolder;
 
-  public CoreComponentImpl appComponentBuilder;
+  public di.AppComponentImpl appComponentBuilder;
 
   /**
    * Global configs and MMKV are set up before the component graph is built, so objects created
@@ -117,7 +114,7 @@ public abstract class BaseApplication extends Application
      * 生成依赖注入的整体框架
      */
     initComponent();
-    appComponentBuilder = new CoreComponentImpl(new AppModule(this, false));
+    appComponentBuilder = new di.AppComponentImpl(new AppModule(this, false));
     initComponent();
 
     AppContextConfig config = new AppContextConfig(this, false);
@@ -134,11 +131,11 @@ public abstract class BaseApplication extends Application
     appState = componentHolder.shareProvider.get();
     this.config = Objects.requireNonNull(appComponentBuilder.getManager(),
         "Cannot return null from a non-@Nullable component method");
-    this.storage = Objects.requireNonNull(appComponentBuilder.getTracker(),
+    this.storage = Objects.requireNonNull(appComponentBuilder.getSettings(),
         "Cannot return null from a non-@Nullable component method");
     lifecycleListeners = componentHolder.adapterProvider.get();
 
-    loginManager = componentHolder.fragmentDepsProvider.get();
+    loginManager = componentHolder.provideSettingsProvider.get();
     pageComponent = componentHolder.requestProvider.get();
 
     String processName;
@@ -203,8 +200,8 @@ public abstract class BaseApplication extends Application
     //设置OfferWall的监听器
     OfferWallProviderSet providerSet = this.createLifecycleListenerSet();
     pageComponent.listeners = providerSet;
-    ProviderSettings managerSettings = pageComponent.accountSettings;
-    EventReporter reporter = pageComponent.eventReporter;
+    ProviderSettings managerSettings = pageComponent.storage;
+    AnalyticsTracker reporter = pageComponent.config;
     boolean enabled = pageComponent.enabled;
     // The list is filled after the set is handed to pageComponent, so activities see these
     // providers through the same object. List order is the order of the pause and resume calls.
@@ -225,7 +222,7 @@ public abstract class BaseApplication extends Application
         }
 
         if (cfg.accountSettings.getAccountId() > 0
-            && !TextUtils.isEmpty(cfg.attributionStore.getConversionData())) {
+            && !TextUtils.isEmpty(cfg.keyValueStore.getAfConversion())) {
           // Runs on its own thread, and only when an account exists and conversion data is stored.
           new Thread(new a1_2(cfg, 9)).start();
         }
@@ -252,7 +249,7 @@ public abstract class BaseApplication extends Application
           String aj = AppConfig.getInstance().getAdjustAppToken();
 
           AdjustConfig adjustConfig = new AdjustConfig(this, aj, env);
-          adjustConfig.setExternalDeviceId(DeviceIds.getDeviceId());
+          adjustConfig.setExternalDeviceId(DeviceUtils.getDeviceId());
           adjustConfig.setLogLevel(cfg.debug ? LogLevel.VERBOSE : LogLevel.SUPRESS);
           adjustConfig.setProcessName(AppConfig.getInstance().getProcessName());
           adjustConfig.setOnAttributionChangedListener(
@@ -294,7 +291,7 @@ public abstract class BaseApplication extends Application
           // ClassCastException. Each provider is initialised once per main process.
           for (AdsProvider adsProvider :
               (ArrayList<AdsProvider>) (ArrayList) ((DefaultAdsConfig) adsConfig).getProviders()) {
-            adsProvider.init(this, adSdkContext.sdkConfig);
+            adsProvider.initialize(this, adSdkContext.sdkConfig);
           }
         }
       }
@@ -331,7 +328,7 @@ public abstract class BaseApplication extends Application
     TrackingManager config = this.config;
     FirebaseApp.initializeApp(this);
     if (config.accountSettings.getAccountId() > 0) {
-      CrashReporter.getInstance().setUserId(String.valueOf(config.accountSettings.getAccountId()));
+      CrashReporter.setUserId(String.valueOf(config.accountSettings.getAccountId()));
     }
   }
 
@@ -347,7 +344,7 @@ public abstract class BaseApplication extends Application
     return componentHolder;
   }
 
-  @Override public final CoreComponent getComponent() {
+  @Override public final di.AppComponent getComponent() {
     return appComponentBuilder;
   }
 }

@@ -13,15 +13,15 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.account.StoredAccountInfo;
-import app.ads.AdSdkContext;
+import adsdk.AdSdkContext;
 import app.ads.config.DefaultAdsConfig;
 import app.ads.provider.AdsConfig;
 import app.ads.provider.AdsProvider;
 import app.callbacks.LoginFragmentResultListener;
-import app.data.KeyValueStore;
-import app.data.ProviderSettings;
-import app.data.ServerConfig;
-import app.data.WebConfigStore;
+import settings.TrackingSettings;
+import settings.ProviderSettings;
+import settings.EndpointSettings;
+import prefs.PreferenceStore;
 import app.di.ComponentProvider;
 import app.dialogs.DialogUtils;
 import app.events.EventBus;
@@ -31,16 +31,15 @@ import app.login.LoginManager;
 import app.login.LoginResultForwarder;
 import app.login.client.GoogleSignInHelper;
 import app.login.google.GoogleLoginHandler;
-import app.network.RequestExecutor;
+import network.ServerApi;
 import app.offerwall.OfferWallActivityHolder;
 import app.offerwall.OfferWallManager;
-import app.res.R;
+import ml.game.tilego.R;
 import app.state.BrandConfigHolder;
 import app.sync.AdvertisingIdFetcher;
 import app.sync.DeviceInfoUploader;
 import app.sync.ProfileLoader;
 import app.tasks.DispatchRunnable;
-import app.web.WebConfig;
 import com.applovin.exoplayer2.h.n0_2;
 import com.gallarel.android.signin.google.LoginDialogFragment;
 import com.gallarel.android.ui.web.WheelWebViewActivity;
@@ -61,14 +60,14 @@ public abstract class HomeActivity extends BaseActivity
 
   public static final int ZERO = 0x0000;
 
-  public RequestExecutor sessionStore;
+  public ServerApi sessionStore;
 
   public LoginManager loginManager;
-  public KeyValueStore storage;
-  public ServerConfig appConfig;
+  public TrackingSettings storage;
+  public EndpointSettings appConfig;
   public AdSdkContext adsManager;
 
-  public WebConfig webConfig;
+  public PreferenceStore webConfig;
 
   public ProviderSettings repository;
 
@@ -92,7 +91,7 @@ public abstract class HomeActivity extends BaseActivity
       if (storage.getAccountName() != null && storage.getAccountToken() != null) {
         StoredAccountInfo data =
             new StoredAccountInfo(storage.getAccountName(), storage.getAccountToken());
-        viewModel.resultLiveData.j(data);
+        viewModel.resultLiveData.setValue(data);
       }
 
       viewModel.resultLiveData.observe(this, new com.applovin.exoplayer2.a.q0_2(this));
@@ -135,7 +134,7 @@ public abstract class HomeActivity extends BaseActivity
      */
     if (savedInstanceState == null) {
       // Only on a fresh start, so a recreation from saved state keeps the stored start times.
-      WebConfigStore provider = (WebConfigStore) webConfig;
+      PreferenceStore provider = (PreferenceStore) webConfig;
       clearCaches(provider);
     }
 
@@ -231,7 +230,7 @@ public abstract class HomeActivity extends BaseActivity
    * reads as -1.
    */
   private boolean isOnWebBaseHost(@NonNull String url) {
-    ServerConfig appConfig = this.appConfig;
+    EndpointSettings appConfig = this.appConfig;
     if (appConfig == null || appConfig.webBaseUrl == null) {
       return false;
     }
@@ -242,13 +241,13 @@ public abstract class HomeActivity extends BaseActivity
         && base.getPort() == target.getPort();
   }
 
-  private void clearCaches(WebConfigStore provider) {
+  private void clearCaches(PreferenceStore provider) {
     // allKeys may be null or empty; then nothing is removed.
     String[] keys = provider.kv.allKeys();
     if (keys != null && keys.length > 0) {
       for (String key : keys) {
         if (key.endsWith("_start_time")) {
-          provider.kv.l(key);
+          provider.kv.remove(key);
         }
       }
     }
@@ -284,7 +283,7 @@ public abstract class HomeActivity extends BaseActivity
         bundle.putString("request_key", "request_key_login");
         LoginDialogFragment fragment = new LoginDialogFragment();
         fragment.setArguments(bundle);
-        fragment.k(false);
+        fragment.setCancelable(false);
         DialogUtils.show(fragment, getSupportFragmentManager(), "LoginDialogFragment");
       }
     } else {
@@ -296,7 +295,7 @@ public abstract class HomeActivity extends BaseActivity
   public final void handleDeepLink(@NonNull Intent intent) {
     final Uri uri = intent.getData();
 
-    ServerConfig appConfig = this.appConfig;
+    EndpointSettings appConfig = this.appConfig;
     ProviderSettings repository = this.repository;
     if (!(repository == null || appConfig == null || uri == null)) {
       if (BrandConfigHolder.getInstance().brandConfig.getScheme().equals(uri.getScheme())
@@ -355,7 +354,7 @@ public abstract class HomeActivity extends BaseActivity
       ((Refreshable) ma.getCurrentFragment()).refresh();
     }
 
-    RequestExecutor sessionStore = this.sessionStore;
+    ServerApi sessionStore = this.sessionStore;
     ProfileLoader nameSessionOption = new ProfileLoader(this, sessionStore, storage);
     ProfileCallback nameSessionCallback = new ProfileCallback();
     nameSessionOption.callback = nameSessionCallback;

@@ -6,15 +6,15 @@ import android.content.pm.ApplicationInfo;
 import androidx.annotation.NonNull;
 import androidx.multidex.a_2;
 
-import adconfig.AdsConfig;
+import app.ads.provider.AdsConfig;
 
 import adsetup.GameAdsConfig;
 
 import app.ui.BaseApplication;
 
-import auth.AccountLoginHandler;
+import app.login.google.GoogleLoginHandler;
 
-import branding.BrandConfig;
+import app.brand.BrandConfig;
 import branding.BrandConfigImpl;
 
 import com.gallarel.android.models.$AutoValue_CommonConfig;
@@ -23,9 +23,9 @@ import com.gallarel.android.models.CommonConfig;
 import java.io.File;
 import java.util.Objects;
 
-import lifecycle.LifecycleListenerSet;
+import app.offerwall.set.OfferWallProviderSet;
 
-import login.LoginHandler;
+import app.login.LoginHandler;
 
 import migration.Migration;
 
@@ -113,8 +113,8 @@ public class TileGoApplication extends BaseApplication {
 
     @NonNull
     @Override
-    public final LifecycleListenerSet createLifecycleListenerSet() {
-        return new LifecycleListenerSet();
+    public final OfferWallProviderSet createLifecycleListenerSet() {
+        return new OfferWallProviderSet();
     }
 
     @NonNull
@@ -132,7 +132,7 @@ public class TileGoApplication extends BaseApplication {
     public final LoginHandler createLoginHandler() {
         // Passes the inherited appComponent, preferences and storage, so these must already be set
         // when this is called.
-        return new AccountLoginHandler(this, appComponent, preferences, storage);
+        return new GoogleLoginHandler(this, appComponent, preferences, storage);
     }
 
     @Override

@@ -1,0 +1,32 @@
+package com.google.android.gms.internal.measurement;
+
+import app.di.AppContextConfig;
+import app.tracking.TrackingManager;
+
+import com.gallarel.android.ui.session.SessionManager;
+
+import inject.InstanceProvider;
+
+import java.util.Objects;
+
+/**
+ * The screen graph's factory for the SessionManager, under an R8 holder name.
+ */
+public final class d0_2 implements InstanceProvider {
+  public final AppContextConfig module;
+
+  public final InstanceProvider<TrackingManager> trackingProvider;
+
+  public d0_2(AppContextConfig module, InstanceProvider<TrackingManager> trackingProvider) {
+    this.module = module;
+    this.trackingProvider = trackingProvider;
+  }
+
+  @Override
+  public final Object get() {
+    AppContextConfig config = module;
+    TrackingManager tracking = trackingProvider.get();
+    Objects.requireNonNull(config);
+    return new SessionManager(tracking);
+  }
+}

@@ -1,0 +1,152 @@
+package ml.game.tilego.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.CookieManager;
+
+import app.config.AppConfig;
+import app.events.EventBus;
+
+import com.gallarel.android.ui.web.WheelWebViewActivity;
+import com.gallarel.android.ui.web.WheelWebViewFragment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import ml.game.tilego.TileGoApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import settings.EndpointSettings;
+import stub.server.AppServer;
+
+/** The app as the manifest starts it: TileGoApplication, then MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+  private static final String WEB = "https://web.test";
+
+  private TileGoApplication app;
+  private AppServer server;
+
+  @Before public void pointTheAppAtTheServer() throws Exception {
+    app = (TileGoApplication) RuntimeEnvironment.getApplication();
+    server = AppServer.start(AppConfig.getInstance().getHeaderPrefix());
+    EndpointSettings endpoints = app.getComponent().getPrefs();
+    endpoints.setCustomServerUrl(server.url());
+    endpoints.setCustomWebUrl(WEB);
+    endpoints.select(EndpointSettings.CUSTOM);
+  }
+
+  @After public void stopServer() {
+    server.stop();
+  }
+
+  private void logIn() {
+    app.appComponent.setAccountId(7);
+    app.storage.setAccountName("Ann");
+    app.storage.setAccountToken("token-7");
+  }
+
+  private static ActivityController<MainActivity> start(Intent intent) {
+    return Robolectric.buildActivity(MainActivity.class, intent).setup();
+  }
+
+  private static Intent notification(String type, String key, String value) {
+    return new Intent(Intent.ACTION_MAIN).putExtra("type", type).putExtra(key, value);
+  }
+
+  @Test public void startShowsTheHomePageWithItsCookies() {
+    logIn();
+    MainActivity activity = start(new Intent(Intent.ACTION_MAIN)).get();
+
+    WheelWebViewFragment home = (WheelWebViewFragment) activity.getCurrentFragment();
+    assertEquals(WEB, shadowOf(home.webView).getLastLoadedUrl());
+    String cookies = CookieManager.getInstance().getCookie(WEB);
+    assertTrue(cookies, cookies.contains("token=token-7"));
+    assertTrue(cookies, cookies.contains("account_id=7"));
+    assertTrue(cookies, cookies.contains("app_id=ml.game.tilego"));
+  }
+
+  @Test public void deepLinkOpensThePageAfterLoginWhenLoggedOut() {
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tilego://web/game/1?x=2"));
+    ActivityController<MainActivity> controller = start(link);
+    MainActivity activity = controller.get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertNull(shadowOf(activity).getNextStartedActivity());
+    assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment"));
+    logIn();
+    activity.loginManager.callback.onLoginSuccess(7, "token-7");
+    assertOpened(activity, WEB + "/game/1?x=2");
+
+    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("tilego://web/shop")));
+    assertOpened(activity, WEB + "/shop");
+  }
+
+  @Test public void startWebPageOpensOnlyPagesOfTheWebBaseHost() {
+    logIn();
+    ActivityController<MainActivity> controller =
+        start(notification("start_web_page", "url", WEB + "/bonus"));
+    assertOpened(controller.get(), WEB + "/bonus");
+
+    controller.newIntent(notification("start_web_page", "url", "https://other.test/bonus"));
+    assertNull(shadowOf(controller.get()).getNextStartedActivity());
+  }
+
+  @Test public void selectTabSelectsTheTab() {
+    MainActivity activity = start(notification("select_tab", "tab", "rewards")).get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals("rewards", activity.selectedTab);
+  }
+
+  @Test public void resumeReloadsTheProfile() throws Exception {
+    logIn();
+    AtomicInteger loads = new AtomicInteger();
+    EventBus.subscribe("on_get_account_profile_result", (event, data) -> loads.incrementAndGet());
+    ActivityController<MainActivity> controller = start(new Intent(Intent.ACTION_MAIN));
+    await(() -> loads.get() == 1);
+
+    controller.pause().resume();
+    await(() -> loads.get() == 2);
+  }
+
+  @Test public void backGoesToThePage() {
+    MainActivity activity = start(new Intent(Intent.ACTION_MAIN)).get();
+    WheelWebViewFragment home = (WheelWebViewFragment) activity.getCurrentFragment();
+
+    activity.onBackPressed();
+    assertEquals("javascript:onBackPressed()", shadowOf(home.webView).getLastEvaluatedJavascript());
+    assertFalse(activity.isFinishing());
+  }
+
+  private static void assertOpened(MainActivity activity, String url) {
+    Intent started = shadowOf(activity).getNextStartedActivity();
+    assertEquals(WheelWebViewActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals(url, started.getStringExtra("url"));
+  }
+
+  private static void await(BooleanSupplier done) throws InterruptedException {
+    long end = System.currentTimeMillis() + 5000;
+    while (!done.getAsBoolean()) {
+      assertTrue("timed out", System.currentTimeMillis() < end);
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+}
