@@ -7,9 +7,9 @@ import com.gallarel.android.ui.web.WheelWebViewFragment;
 
 import java.util.Locale;
 
-import login.LoginManager;
+import app.login.LoginManager;
 
-public final class LoginCallback implements LoginManager.Callback {
+public final class LoginCallback implements LoginManager.LoginCallback {
   public final String url;
   public final WheelWebViewFragment fragment;
 
@@ -19,7 +19,7 @@ public final class LoginCallback implements LoginManager.Callback {
   }
 
   @Override
-  public final void callback(long userId, @NonNull String token) {
+  public final void onLoginSuccess(long userId, @NonNull String token) {
     WheelWebViewFragment host = this.fragment;
     String currentUrl = host.currentUrl;
     host.loadPage(currentUrl);
@@ -27,12 +27,12 @@ public final class LoginCallback implements LoginManager.Callback {
   }
 
   @Override
-  public final void error(@Nullable String error) {
+  public final void onLoginFailed(@Nullable String error) {
     this.fragment.evaluateScript(String.format("%s(\"%s\", \"%s\")", "javascript:onLoginFailure", this.url, error), null);
   }
 
   @Override
-  public final void cancel() {
+  public final void onLoginCancelled() {
     this.fragment.evaluateScript(String.format("%s(\"%s\")", "javascript:onLoginCancel", this.url), null);
   }
 }

@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 
-import integrity.IntegrityTokenProvider;
+import integrity.IntegrityTokenManager;
 
-public final class TokenRequestCallback implements IntegrityTokenProvider.Callback {
+public final class TokenRequestCallback implements IntegrityTokenManager.Callback {
   public final String token;
   public final WheelWebViewFragment fragment;
 
@@ -17,5 +17,9 @@ public final class TokenRequestCallback implements IntegrityTokenProvider.Callba
 
   public final void onFailure(@NonNull String error) {
     this.fragment.evaluateScript(String.format("%s(\"%s\", \"%s\")", "javascript:onRequestGooglePlayIntegrityTokenFailure", this.token, error), null);
+  }
+
+  public final void onSuccess(@NonNull String integrityToken) {
+    this.fragment.evaluateScript(String.format("%s(\"%s\", \"%s\")", "javascript:onRequestGooglePlayIntegrityTokenSuccess", this.token, integrityToken), null);
   }
 }

@@ -2,9 +2,9 @@ package app.web;
 
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 
-import tracking.PageTracker;
+import app.helpers.ImageSaver;
 
-public final class WebFragmentCallback implements PageTracker.Callback {
+public final class WebFragmentCallback implements ImageSaver.Callback {
   public final WheelWebViewFragment fragment;
 
   public WebFragmentCallback(WheelWebViewFragment host) {

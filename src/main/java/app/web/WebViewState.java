@@ -1,9 +1,9 @@
 package app.web;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModel;
 
-public final class WebViewState extends j0_2 {
-  public String sessionId;
-  public String adInfoKey;
-  public boolean loaded;
+public final class WebViewState extends ViewModel {
+  public String bannerAdUnitId;
+  public String bannerExtra;
+  public boolean bannerLoading;
 }

@@ -19,12 +19,12 @@ public final class WheelCancelListener implements DialogInterface.OnCancelListen
       AdSession adSession = adVideoManager.pendingSession;
       if (adSession != null && adSession.status == AdSession.AdStatus.LOADING) {
         adSession.status = AdSession.AdStatus.IDLE;
-        RewardedAdManager.RewardListener rewardListener = adVideoManager.rewardListener;
+        RewardedAdManager.RewardListener rewardListener = adVideoManager.listener;
         if (rewardListener != null) {
-          String adId = adSession.getAdId();
-          String adType = adVideoManager.pendingSession.adType;
-          String adUnitName = adVideoManager.pendingSession.adUnitName;
-          WheelWebViewFragment.RewardedVideoCallback videoCallback = (WheelWebViewFragment.RewardedVideoCallback) rewardListener;
+          String adId = adSession.getPlacement();
+          String adType = adVideoManager.pendingSession.sessionId;
+          String adUnitName = adVideoManager.pendingSession.extraData;
+          WheelWebViewFragment.RewardedAdCallback videoCallback = (WheelWebViewFragment.RewardedAdCallback) rewardListener;
           if (videoCallback.fragmentRef.get() != null) {
             WheelWebViewFragment host = videoCallback.fragmentRef.get();
             if (host.getContext() != null) {
@@ -34,7 +34,7 @@ public final class WheelCancelListener implements DialogInterface.OnCancelListen
           }
         }
 
-        Map<String, Object> params = adVideoManager.buildParams(adVideoManager.pendingSession.getAdId(), adVideoManager.pendingSession.adType);
+        Map<String, Object> params = adVideoManager.buildParams(adVideoManager.pendingSession.getPlacement(), adVideoManager.pendingSession.sessionId);
         params.put("flow_step", "cancel");
         adVideoManager.analytics.trackEvent("ad_flow", params);
       }

@@ -3,5 +3,5 @@ package bridge.action;
 public interface ActionHost {
     void execute();
 
-    void reload();
+    void hideLoadingProgress();
 }

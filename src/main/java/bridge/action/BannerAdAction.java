@@ -30,13 +30,13 @@ public final class BannerAdAction extends BridgeAction {
         if (fragment.getActivity() != null) {
             // The request is recorded in the fragment's state before loading.
             // ResetAdOrSettingsAction mode 0 clears these same three fields.
-            WebViewState state = fragment.bannerState;
-            state.bannerRequested = true;
-            state.bannerPlacement = placement;
+            WebViewState state = fragment.viewModel;
+            state.bannerLoading = true;
+            state.bannerAdUnitId = placement;
             state.bannerExtra = extra;
             // placement and extra may be null when missing from the URI.
-            fragment.bannerAdManager.loadBanner(fragment.getActivity(), fragment.bannerAdContainer, placement,
-                    new WheelWebViewFragment.BannerAdListener(fragment), extra);
+            fragment.bannerAdManager.show(fragment.getActivity(), fragment.bannerAdContainer, placement,
+                    new WheelWebViewFragment.BannerAdCallback(fragment), extra);
         }
     }
 }

@@ -24,8 +24,8 @@ public final class CheckBannerAdAction extends BridgeAction {
         WheelWebViewFragment fragment = (WheelWebViewFragment) target;
         if (fragment.getContext() != null) {
             // The boolean is sent as a quoted string, e.g. onCheckIsShowingBannerAdResult("true").
-            fragment.runJavascript(String.format("%s(\"%s\")", "javascript:onCheckIsShowingBannerAdResult",
-                    Boolean.valueOf(fragment.bannerAd != null)), null);
+            fragment.evaluateScript(String.format("%s(\"%s\")", "javascript:onCheckIsShowingBannerAdResult",
+                    Boolean.valueOf(fragment.adController != null)), null);
         }
     }
 }

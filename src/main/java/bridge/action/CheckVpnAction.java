@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import app.requests.VpnEventLogger;
-import app.utils.DeviceUtils;
+import app.sync.DeviceInfoUploader;
+import device.DeviceUtils;
 import com.gallarel.android.models.VpnResult;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 
@@ -33,10 +33,10 @@ public final class CheckVpnAction extends BridgeAction {
             map.put("is_using_vpn", result.isUsingVpn());
             map.put("vpn_message", result.getMessage());
             // Logged before the page is told; both use the same result.
-            new VpnEventLogger(fragment.getContext(), fragment.apiClient).log(map);
+            new DeviceInfoUploader(fragment.getContext(), fragment.sessionStore).upload(map);
             // Unlike CheckBannerAdAction, the boolean here is unquoted, e.g.
             // onCheckIsUsingVpnResult(true, "message").
-            fragment.runJavascript(String.format("%s(%b, \"%s\")", "javascript:onCheckIsUsingVpnResult",
+            fragment.evaluateScript(String.format("%s(%b, \"%s\")", "javascript:onCheckIsUsingVpnResult",
                     Boolean.valueOf(result.isUsingVpn()), result.getMessage()), null);
         }
     }

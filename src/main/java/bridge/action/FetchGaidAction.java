@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import app.requests.GaidFetcher;
+import app.sync.AdvertisingIdFetcher;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 
 /**
@@ -26,12 +26,12 @@ public final class FetchGaidAction extends BridgeAction {
         if (fragment.getContext() != null) {
             // A cached id is sent to the page at once. getGaid is read twice, and the value sent
             // comes from the second read.
-            if (fragment.userPreferences.getGaid() != null) {
-                fragment.runJavascript(String.format("%s(\"%s\")", "javascript:onFetchGAIDResult",
-                        fragment.userPreferences.getGaid()), null);
+            if (fragment.advertisingIdProvider.getGaid() != null) {
+                fragment.evaluateScript(String.format("%s(\"%s\")", "javascript:onFetchGAIDResult",
+                        fragment.advertisingIdProvider.getGaid()), null);
             } else {
                 // No cached id yet: fetch it, the callback reports back to the page
-                new GaidFetcher(fragment.getContext(), fragment.apiClient, fragment.userPreferences)
+                new AdvertisingIdFetcher(fragment.getContext(), fragment.sessionStore, fragment.advertisingIdProvider)
                         .fetch(new com.google.firebase.sessions.i_2(fragment));
             }
         }

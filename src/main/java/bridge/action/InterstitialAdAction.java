@@ -6,8 +6,8 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import adcache.CachedInterstitialAd;
-import ads.interstitial.AdQueue;
+import adflow.AdShowFlow;
+import ads.rewarded.PlacementQueue;
 import ads.interstitial.InterstitialAdManager;
 import ads.interstitial.InterstitialShowListener;
 import com.gallarel.android.ad.base.AdSession;
@@ -41,9 +41,9 @@ public final class InterstitialAdAction extends BridgeAction {
             String placement = this.placement;
             String extra = this.extra;
             boolean ready = false;
-            InterstitialAdManager mediationManager = f.interstitialAdManager;
+            InterstitialAdManager mediationManager = f.adCallbackRegistry;
             FragmentActivity activity = f.getActivity();
-            WheelWebViewFragment.InterstitialAdCallback listener = new WheelWebViewFragment.InterstitialAdCallback(f);
+            WheelWebViewFragment.WeakFragmentRef listener = new WheelWebViewFragment.WeakFragmentRef(f);
             Objects.requireNonNull(mediationManager);
 
             String sessionId = UUID.randomUUID().toString();
@@ -52,16 +52,16 @@ public final class InterstitialAdAction extends BridgeAction {
             ((HashMap)param).put("flow_step", "start");
             mediationManager.analytics.trackEvent(event, param);
 
-            AdConfig config = mediationManager.configStore.getConfig(placement);
+            AdConfig config = mediationManager.configStore.getAdConfig(placement);
 
             if (config != null && !(((AdConfigData)config).adInfos.isEmpty())) {
                 AdSession session = new AdSession(sessionId, config, extra);
 
                 // Take the next cached ad of this placement, dropping it if it is no longer ready
-                AdQueue cacheHub = (AdQueue)mediationManager.adCache.queues.get(placement);
-                CachedInterstitialAd cachedAd = null;
-                if (cacheHub != null && !cacheHub.ads.isEmpty()) {
-                    cachedAd = (CachedInterstitialAd)cacheHub.ads.remove(0);
+                PlacementQueue cacheHub = (PlacementQueue)mediationManager.adCache.queues.get(placement);
+                AdShowFlow cachedAd = null;
+                if (cacheHub != null && !cacheHub.sessions.isEmpty()) {
+                    cachedAd = (AdShowFlow)cacheHub.sessions.remove(0);
                 }
                 if (cachedAd != null && !cachedAd.isReady()) {
                     cachedAd = null;

@@ -14,10 +14,10 @@ import com.gallarel.android.models.AdConfigData;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 import ads.rewarded.RewardedAdManager;
 import ads.rewarded.ConfigRequestCallback;
-import videocache.RewardedAd;
+import adflow.AdShowFlow;
 import app.web.WheelCancelListener;
 import app.ui.AdLoadingDialog;
-import uikit.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -62,9 +62,9 @@ public final class LoadRewardedAdAction extends BridgeAction {
             final WeakReference<Activity> activityRef = new WeakReference<>(activity);
             AdConfig tempAdInfos = null;
 
-            Object configEntry = rewardedAdManager.configStore.getConfig(placement);
+            Object configEntry = rewardedAdManager.configStore.getAdConfig(placement);
             if (configEntry != null) {
-                tempAdInfos = rewardedAdManager.configStore.getConfig(placement);
+                tempAdInfos = rewardedAdManager.configStore.getAdConfig(placement);
             }
 
             // Without a stored config, fall back to a default one for this placement
@@ -77,7 +77,7 @@ public final class LoadRewardedAdAction extends BridgeAction {
                 AdSession session = new AdSession(sessionId, tempAdInfos, extra);
                 rewardedAdManager.pendingSession = session;
                 session.status = AdSession.AdStatus.LOADING;
-                rewardedAdManager.rewardListener = rewardedAdCallback;
+                rewardedAdManager.listener = rewardedAdCallback;
 
                 if (rewardedAdManager.canLoad(placement)) {
 
@@ -89,28 +89,28 @@ public final class LoadRewardedAdAction extends BridgeAction {
                     ConfigRequestCallback configCallback = new
                         ConfigRequestCallback(rewardedAdManager, placement,
                             sessionId, activityRef, extra, rewardedAdCallback);
-                    RewardedAdManager.FetchConfigTask fetchTask = new RewardedAdManager.FetchConfigTask(configCallback, placement);
-                    rewardedAdManager.adApi.enqueue(fetchTask);
+                    RewardedAdManager.AdFetchTask fetchTask = new RewardedAdManager.AdFetchTask(configCallback, placement);
+                    rewardedAdManager.adApi.submit(fetchTask);
                 } else {
                     AdSession session2 = rewardedAdManager.pendingSession;
 
-                    AdConfig adInfos = rewardedAdManager.configStore.getConfig(placement);
+                    AdConfig adInfos = rewardedAdManager.configStore.getAdConfig(placement);
 
                     if (adInfos != null && !((AdConfigData)adInfos).adInfos.isEmpty()) {
                         session2.config = adInfos;
-                        RewardedAd rewardedAd = rewardedAdManager.cacheHub.poll(placement);
+                        AdShowFlow rewardedAd = rewardedAdManager.cacheHub.getCachedAd(placement);
 
                         if (rewardedAd == null) {
-                            String pendingId = session2.id;
-                            rewardedAdManager.trackEmptyCache(placement, pendingId);
+                            String pendingId = session2.sessionId;
+                            rewardedAdManager.trackCacheMiss(placement, pendingId);
 
-                            rewardedAdManager.handler.post(() -> rewardedAdManager.fetchAndPlay(activityRef, placement, session2, rewardListener));
+                            rewardedAdManager.handler.post(() -> rewardedAdManager.loadAd(activityRef, placement, session2, rewardListener));
                         } else {
                             rewardedAdManager.playAd(activityRef, rewardedAd, session2, rewardedAdCallback);
-                            rewardedAdManager.trackCacheAvailable(session2, rewardedAd.getAdInfo(), rewardedAd.getAdInfoIndex());
+                            rewardedAdManager.trackCacheHit(session2, rewardedAd.getAdInfo(), rewardedAd.getAdInfoIndex());
                         }
                     } else {
-                        rewardedAdCallback.onRewardedLoadFailure(placement, session2.id, extra);
+                        rewardedAdCallback.onRewardedLoadFailure(placement, session2.sessionId, extra);
                     }
                 }
             }
@@ -118,7 +118,7 @@ public final class LoadRewardedAdAction extends BridgeAction {
             WheelCancelListener listener = new WheelCancelListener(f);
             if (f.getContext() != null) {
                 FragmentManager childFragMgr = f.getChildFragmentManager();
-                DialogUtils.showDialog(AdLoadingDialog.newInstance(listener), childFragMgr, AdLoadingDialog.TAG);
+                DialogUtils.show(AdLoadingDialog.newInstance(listener), childFragMgr, AdLoadingDialog.TAG);
             }
 
         }

@@ -26,7 +26,7 @@ public final class LoadUrlAction extends BridgeAction {
         // Only http and https are loaded, matched case-insensitively; null and any other scheme
         // are ignored.
         if (isWebUrl(url)) {
-            ((WheelWebViewFragment) target).loadUrl(url);
+            ((WheelWebViewFragment) target).loadPage(url);
         }
     }
 

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 import crash.report.CrashReporter;
-import res.Strings;
-import uikit.DialogUtils;
+import ml.game.tilego.R;
+import app.dialogs.DialogUtils;
 
 public final class OpenInChromeAction extends BridgeAction {
 
@@ -47,7 +47,7 @@ public final class OpenInChromeAction extends BridgeAction {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 }
             } catch (ActivityNotFoundException exception) {
-                DialogUtils.showToast(context, Strings.web_browser_not_found);
+                DialogUtils.showToast(context, R.string.web_browser_not_found);
                 CrashReporter.recordException(exception);
             }
         }

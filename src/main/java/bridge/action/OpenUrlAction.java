@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import app.web.LoginCallback;
-import auth.LoginLauncher;
+import app.login.LoginCallbackHost;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
-import config.AppConfig;
+import app.config.AppConfig;
 import crash.report.CrashReporter;
-import res.Strings;
-import uikit.DialogUtils;
+import ml.game.tilego.R;
+import app.dialogs.DialogUtils;
 
 public final class OpenUrlAction extends BridgeAction {
 
@@ -42,8 +42,8 @@ public final class OpenUrlAction extends BridgeAction {
                 actionHost = this.host;
                 value = this.target;
                 WheelWebViewFragment f = (WheelWebViewFragment)actionHost;
-                if (f.getActivity() instanceof LoginLauncher) {
-                    ((LoginLauncher)f.getActivity()).startLogin(value, new LoginCallback(f, value));
+                if (f.getActivity() instanceof LoginCallbackHost) {
+                    ((LoginCallbackHost)f.getActivity()).startLogin(value, new LoginCallback(f, value));
                 }
                 break;
             default:
@@ -52,14 +52,14 @@ public final class OpenUrlAction extends BridgeAction {
                 Fragment fragment = (WheelWebViewFragment)actionHost;
                 if (fragment.getContext() != null && !TextUtils.isEmpty(value)) {
                     Context context = fragment.getContext();
-                    int themeColor = AppConfig.getInstance().settings.getThemeColor();
+                    int themeColor = AppConfig.getInstance().commonConfig.getPrimaryColor();
                     try {
                         // Fall back to a plain VIEW intent when the in-app tab cannot open the link
                         if (!DialogUtils.openInCustomTab(context, value, themeColor)) {
                             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(value)));
                         }
                     } catch (ActivityNotFoundException e) {
-                        DialogUtils.showToast(context, Strings.web_browser_not_found);
+                        DialogUtils.showToast(context, R.string.web_browser_not_found);
                         CrashReporter.recordException(e);
                     }
                 }

@@ -20,6 +20,6 @@ public final class RefreshAction extends BridgeAction {
     @Override
     public void execute() {
         // Calls the ActionHost directly with no cast or attach check, so any host type works.
-        this.target.reload();
+        this.target.hideLoadingProgress();
     }
 }

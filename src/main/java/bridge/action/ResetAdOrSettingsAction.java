@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.ads.BannerAdManager;
-import app.ads.banner.BannerAdSession;
+import adflow.BannerAdManager;
+import bannerad.BannerAdSession;
 import app.web.WebViewState;
 import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.ui.settings.UserSettingsActivity;
@@ -37,9 +37,9 @@ public final class ResetAdOrSettingsAction extends BridgeAction {
                 if (fragment.getActivity() != null) {
                     // These are the fields BannerAdAction sets; after clearing them, no banner
                     // request is recorded.
-                    WebViewState state = fragment.bannerState;
-                    state.bannerRequested = false;
-                    state.bannerPlacement = null;
+                    WebViewState state = fragment.viewModel;
+                    state.bannerLoading = false;
+                    state.bannerAdUnitId = null;
                     state.bannerExtra = null;
                     BannerAdManager manager = fragment.bannerAdManager;
                     if (manager != null) {
@@ -56,11 +56,11 @@ public final class ResetAdOrSettingsAction extends BridgeAction {
                             manager.containerRef.get().removeAllViews();
                         }
                     }
-                    BannerAdSession bannerAd = fragment.bannerAd;
+                    BannerAdSession bannerAd = fragment.adController;
                     if (bannerAd != null) {
                         bannerAd.destroy();
                         // Nulling the field makes CheckBannerAdAction report "false" afterwards.
-                        fragment.bannerAd = null;
+                        fragment.adController = null;
                     }
                 }
                 return;
@@ -68,7 +68,7 @@ public final class ResetAdOrSettingsAction extends BridgeAction {
             default: {
                 WheelWebViewFragment fragment = (WheelWebViewFragment) target;
                 // Settings open only for a logged-in user.
-                if (fragment.getContext() != null && fragment.userPreferences.isLoggedIn()) {
+                if (fragment.getContext() != null && fragment.advertisingIdProvider.isLoggedIn()) {
                     Context context = fragment.getContext();
                     context.startActivity(new Intent(context, UserSettingsActivity.class));
                 }

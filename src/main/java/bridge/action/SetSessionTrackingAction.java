@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.gallarel.android.ui.web.WheelWebViewFragment;
-import session.SessionPoller;
+import tracking.ClickTracker;
 
 public final class SetSessionTrackingAction extends BridgeAction {
 
@@ -40,10 +40,10 @@ public final class SetSessionTrackingAction extends BridgeAction {
         String sessionId = this.sessionId;
         if (f.getActivity() != null) {
             if (f.pollState == null) {
-                f.pollState = new SessionPoller(f.webView);
+                f.pollState = new ClickTracker(f.analytics);
             }
             f.pollState.enabled = enabled;
-            f.pollState.intervalMillis = intervalMillis;
+            f.pollState.minClickInterval = intervalMillis;
             f.pollState.sessionId = sessionId;
         }
     }

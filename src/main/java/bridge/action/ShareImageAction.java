@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import app.dialogs.DialogUtils;
-import com.gallarel.android.ui.share.ShareImageDialogFragment;
+import com.gallarel.android.ui.share.ShareDialogFragment;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 
 /**
@@ -49,10 +49,10 @@ public final class ShareImageAction extends BridgeAction {
             // This key differs from the one the text share dialog uses, so the two dialogs'
             // requests can be told apart.
             bundle.putString("request_key", "request_key_share_image_click");
-            ShareImageDialogFragment dialog = new ShareImageDialogFragment();
+            ShareDialogFragment dialog = new ShareDialogFragment();
             dialog.setArguments(bundle);
             dialog.setDismissible(true);
-            DialogUtils.show(dialog, fragment.getParentFragmentManager(), ShareImageDialogFragment.TAG);
+            DialogUtils.show(dialog, fragment.getParentFragmentManager(), ShareDialogFragment.TAG);
         }
     }
 }

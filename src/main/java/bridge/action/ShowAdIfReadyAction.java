@@ -29,16 +29,16 @@ public final class ShowAdIfReadyAction extends BridgeAction {
         WheelWebViewFragment f = (WheelWebViewFragment)this.host;
         String placement = this.placement;
         if (f.getActivity() != null) {
-            InterstitialAdManager mediationManager = f.interstitialAdManager;
+            InterstitialAdManager mediationManager = f.adCallbackRegistry;
             FragmentActivity activity = f.getActivity();
             Long lastLoadTime = (Long)mediationManager.lastLoadTimes.get(placement);
             boolean needReload = true;
 
             // A config loaded within its cache lifetime is reused instead of fetched again
             if (lastLoadTime != null) {
-                AdConfig config = mediationManager.configStore.getConfig(placement);
+                AdConfig config = mediationManager.configStore.getAdConfig(placement);
                 if (config != null) {
-                    long threshold = ((AdConfigData)config).cacheTtlMillis;
+                    long threshold = ((AdConfigData)config).refreshInterval;
                     if (threshold > 0) {
                         if (SystemClock.uptimeMillis() - lastLoadTime <= threshold) {
                             needReload = false;
@@ -48,9 +48,9 @@ public final class ShowAdIfReadyAction extends BridgeAction {
             }
             if (needReload) {
                 InterstitialConfigCallback callback = new InterstitialConfigCallback(mediationManager, placement, activity);
-                mediationManager.adApi.enqueue(new InterstitialAdManager.FetchConfigTask(callback, placement));
+                mediationManager.adApi.submit(new InterstitialAdManager.FetchConfigTask(callback, placement));
             } else {
-                AdConfig config = mediationManager.configStore.getConfig(placement);
+                AdConfig config = mediationManager.configStore.getAdConfig(placement);
                 mediationManager.applyConfig(activity, placement, config);
             }
         }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Base64;
 
-import app.R;
+import ml.game.tilego.R;
 import app.events.AnalyticsTracker;
 import app.offerwall.OfferWallManager;
-import app.ui.MessageDialogFragment;
-import app.utils.DeviceUtils;
+import app.ui.InfoDialogFragment;
+import device.DeviceUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 import crash.report.CrashReporter;
@@ -66,7 +66,7 @@ public final class TrackEventAction extends BridgeAction {
                     Map<String, Object> params = DeviceUtils.toMap(new JSONObject(eventParams));
                     WheelWebViewFragment fragment = (WheelWebViewFragment) target;
                     if (fragment.getContext() != null) {
-                        AnalyticsTracker tracker = fragment.analyticsTracker;
+                        AnalyticsTracker tracker = fragment.analytics;
                         // The same name and parameters go to both Firebase Analytics and the app's
                         // own tracker.
                         FirebaseAnalytics.getInstance(tracker.context).logEvent(eventName, DeviceUtils.toBundle(params));
@@ -91,20 +91,20 @@ public final class TrackEventAction extends BridgeAction {
                             "offer_wall");
                     startMap.put("platform", platform);
                     startMap.put("ad_session_id", sessionId);
-                    manager.eventLogger.trackEvent("ad_flow", startMap);
+                    manager.config.trackEvent("ad_flow", startMap);
                     // An unknown platform has no provider and falls into the unavailable branch.
-                    OfferWallProvider2 provider = manager.providers.get(platform);
+                    OfferWallProvider2 provider = manager.listeners.get(platform);
                     boolean shown;
-                    if (provider != null && provider.isReady(activity)) {
+                    if (provider != null && provider.isAvailable(activity)) {
                         HashMap impressionMap = android.support.v4.media.session.b_2.d("flow_step", "impression",
                                 "format", "offer_wall");
                         impressionMap.put("platform", platform);
                         impressionMap.put("ad_session_id", sessionId);
-                        manager.eventLogger.trackEvent("ad_flow", impressionMap);
+                        manager.config.trackEvent("ad_flow", impressionMap);
                         if (!activity.isDestroyed()) {
-                            OfferWallProvider2 readyProvider = manager.providers.get(platform);
+                            OfferWallProvider2 readyProvider = manager.listeners.get(platform);
                             if (readyProvider != null) {
-                                readyProvider.show(activity, unitId);
+                                readyProvider.openUrl(activity, unitId);
                             }
                         }
                         // Counts as shown once the provider was ready, whether or not show ran.
@@ -112,21 +112,21 @@ public final class TrackEventAction extends BridgeAction {
                     } else {
                         // Start loading so a later request can succeed
                         if (!activity.isDestroyed()) {
-                            OfferWallProvider2 idleProvider = manager.providers.get(platform);
+                            OfferWallProvider2 idleProvider = manager.listeners.get(platform);
                             if (idleProvider != null) {
-                                idleProvider.load(activity);
+                                idleProvider.onActivityStart(activity);
                             }
                         }
                         HashMap unavailableMap = android.support.v4.media.session.b_2.d("flow_step",
                                 "ad_unavailable", "format", "offer_wall");
                         unavailableMap.put("platform", platform);
                         unavailableMap.put("ad_session_id", sessionId);
-                        manager.eventLogger.trackEvent("ad_flow", unavailableMap);
+                        manager.config.trackEvent("ad_flow", unavailableMap);
                         shown = false;
                     }
                     if (!shown) {
                         // The message string is formatted with the number 30.
-                        MessageDialogFragment.show(fragment.getChildFragmentManager(),
+                        InfoDialogFragment.show(fragment.getChildFragmentManager(),
                                 fragment.getString(R.string.dialog_offer_wall_not_available_title),
                                 fragment.getString(R.string.dialog_offer_wall_not_available_message,
                                 Integer.valueOf(30)));

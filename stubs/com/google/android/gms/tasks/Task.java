@@ -28,6 +28,24 @@ public class Task<TResult> {
         return this;
     }
 
+    @NonNull
+    public Task<TResult> addOnSuccessListener(@NonNull OnSuccessListener<? super TResult> listener) {
+        return addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                listener.onSuccess(task.getResult());
+            }
+        });
+    }
+
+    @NonNull
+    public Task<TResult> addOnFailureListener(@NonNull OnFailureListener listener) {
+        return addOnCompleteListener(task -> {
+            if (task.getException() != null) {
+                listener.onFailure(task.getException());
+            }
+        });
+    }
+
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }

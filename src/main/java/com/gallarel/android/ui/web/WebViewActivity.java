@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.gallarel.android.ui.base.SingleFragmentActivity;
 
-import res.Layouts;
+import ml.game.tilego.R;
 
 /**
  * Hosts a single WebViewFragment and copies the launch extras into its arguments.
@@ -23,7 +23,7 @@ public class WebViewActivity extends SingleFragmentActivity {
 
     @Override
     public final int getLayoutId() {
-        return Layouts.activity_web_view;
+        return R.layout.activity_web_view;
     }
 
     @Override

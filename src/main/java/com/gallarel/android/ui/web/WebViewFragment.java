@@ -29,19 +29,15 @@ import butterknife.ButterKnife;
 
 import com.applovin.exoplayer2.h.n0_2;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
-import res.Colors;
-import res.Ids;
-import res.Layouts;
-import res.Menus;
-import res.Strings;
+import ml.game.tilego.R;
 
 import app.ui.BaseFragment;
 
-import util.ShareUtils;
+import com.gallarel.android.utils.ShareUtils;
 
 import app.web.WebDownloadListener;
 import app.web.WebViewBackKeyListener;
@@ -52,14 +48,14 @@ import app.web.WebViewBackKeyListener;
  */
 public class WebViewFragment extends BaseFragment {
 
-    @BindView(Ids.web_view)
+    @BindView(R.id.web_view)
     public WebView webView;
 
-    @BindView(Ids.progress_bar)
+    @BindView(R.id.progress_bar)
     @Nullable
     public ProgressBar progressBar;
 
-    @BindView(Ids.fragment_web_view_swipe_refresh_layout)
+    @BindView(R.id.fragment_web_view_swipe_refresh_layout)
     @Nullable
     public SwipeRefreshLayout swipeRefreshLayout;
 
@@ -100,8 +96,8 @@ public class WebViewFragment extends BaseFragment {
         }
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new n0_2(this));
-            swipeRefreshLayout.setProgressBackgroundColorSchemeColor(ColorCompat.getColor(getActivity(), Colors.color_accent));
-            swipeRefreshLayout.setColorSchemeColors(ColorCompat.getColor(getActivity(), Colors.white_100));
+            swipeRefreshLayout.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(getActivity(), R.color.color_accent));
+            swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.white_100));
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -213,7 +209,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     public int getLayoutResId() {
-        return Layouts.fragment_web_view;
+        return R.layout.fragment_web_view;
     }
 
     public boolean hasShareUrl() {
@@ -255,7 +251,7 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         if (hasShareUrl()) {
-            inflater.inflate(Menus.menu_web_activity, menu);
+            inflater.inflate(R.menu.menu_web_activity, menu);
         }
     }
 
@@ -288,9 +284,9 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == Ids.menu_item_share) {
+        if (item.getItemId() == R.id.menu_item_share) {
             if (getActivity() != null && !TextUtils.isEmpty(getShareUrl())) {
-                ShareUtils.share(getActivity(), getShareUrl() != null ? getShareUrl() : "", getString(Strings.text_share));
+                ShareUtils.share(getActivity(), getShareUrl() != null ? getShareUrl() : "", getString(R.string.text_share));
             }
             // The share item is consumed even when no share URL exists.
             return true;

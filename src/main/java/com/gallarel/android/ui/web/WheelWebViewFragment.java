@@ -1,6 +1,6 @@
 package com.gallarel.android.ui.web;
 
-import session.SessionStore;
+import network.ServerApi;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import helper.PollState;
+import tracking.ClickTracker;
 import helper.ShareResultListener;
 
 import bridge.action.ActionHost;
@@ -66,23 +66,22 @@ import bridge.action.ShareTextAction;
 import bridge.action.ShowAdIfReadyAction;
 import bridge.action.TrackEventAction;
 
-import app.di.AppComponent;
+import app.di.ComponentProvider;
 import app.events.EventBus;
-import app.events.EventReporter;
-import app.ui.ChildFragment;
+import app.helpers.ImageSaver;
+import app.ui.AdLoadingDialog;
 import app.ui.FragmentHost;
 import app.web.WebTouchListener;
 import app.web.WebValueCallback;
 import app.web.WebViewState;
 
-import res.Colors;
-import res.Dimens;
-import res.Layouts;
+import ml.game.tilego.R;
+import integrity.IntegrityTokenManager;
 
-import com.gallarel.android.models.BannerModel;
+import com.gallarel.android.models.AdConfigData;
 import com.gallarel.android.utils.ShareUtils;
 
-import dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import device.DeviceUtils;
 
@@ -94,24 +93,24 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import account.ProviderSettings;
-import account.UserSession;
-import account.AdvertisingIdProvider;
+import settings.ProviderSettings;
+import app.login.LoginManager;
+import settings.TrackingSettings;
 
 import org.json.JSONObject;
 
 import ads.rewarded.RewardedAdManager;
 import app.offerwall.OfferWallManager;
-import appconfig.AppConfig;
-import appconfig.AppInfo;
-import config.ConfigHolder;
-import banner.BannerAdManager;
-import adview.BannerAdSession;
-import adconfig.ConfigStore;
-import cleanup.SessionCleaner;
-import appstate.AppStateManager;
-import flags.FeatureFlags;
-import adevents.AdCallbackRegistry;
+import app.config.AppConfig;
+import settings.EndpointSettings;
+import app.state.BrandConfigHolder;
+import adflow.BannerAdManager;
+import bannerad.BannerAdSession;
+import config.ConfigStore;
+import cache.LocalCache;
+import app.tracking.TrackingManager;
+import prefs.PreferenceStore;
+import ads.interstitial.InterstitialAdManager;
 import app.events.AnalyticsTracker;
 import login.LoginSucceededListener;
 
@@ -125,17 +124,17 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
 
     public static final int DEFAULT_VALUE = 0;
 
-    @BindView
+    @BindView(R.id.fragment_web_view_wheel_banner_ad_container)
     public FrameLayout bannerAdContainer;
 
-    @BindView
+    @BindView(R.id.toolbar)
     @Nullable
     public Toolbar toolbar;
 
     @Nullable
     public Runnable bannerPollTask;
 
-    @BindView
+    @BindView(R.id.fragment_web_view_progress_bar_center)
     public ProgressBar progressBarCenter;
 
     public WebViewState viewModel;
@@ -143,39 +142,43 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
     @Inject
     public ConfigStore modelRepository;
     @Inject
-    public AdCallbackRegistry adCallbackRegistry;
+    public InterstitialAdManager adCallbackRegistry;
     @Inject
     public BannerAdManager bannerAdManager;
     @Inject
-    public AdvertisingIdProvider advertisingIdProvider;
+    public TrackingSettings advertisingIdProvider;
     @Inject
-    public SessionStore sessionStore;
+    public ServerApi sessionStore;
     @Inject
-    public UserSession userSession;
+    public LoginManager userSession;
     @Inject
     public ProviderSettings userAccount;
     @Inject
-    public AppInfo appInfo;
+    public EndpointSettings appInfo;
     @Inject
-    public FeatureFlags featureFlags;
+    public PreferenceStore featureFlags;
     @Inject
-    public EventReporter eventReporter;
+    public AnalyticsTracker eventReporter;
     @Inject
-    public AppStateManager appStateManager;
+    public TrackingManager appStateManager;
     @Inject
-    public SessionCleaner sessionCleaner;
+    public LocalCache sessionCleaner;
     @Inject
     public AnalyticsTracker analytics;
     @Inject
     public OfferWallManager offerWallManager;
     @Inject
     public RewardedAdManager rewardedVideoManager;
+    @Inject
+    public IntegrityTokenManager integrityTokenManager;
 
     public Handler handler;
 
-    public PollState pollState;
+    public ClickTracker pollState;
 
     public BannerAdSession adController;
+
+    public ImageSaver imageSaver;
 
     @Nullable
     public LoginSucceededListener loginSucceededListener;
@@ -187,12 +190,12 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
     public int getLayoutResId() {
         switch (BannerType.BOTTOM) {
             case TOP:
-                return Layouts.fragment_web_view_wheel_banner_ad_top;
+                return R.layout.fragment_web_view_wheel_banner_ad_top;
             case BOTTOM_FRONT:
-                return Layouts.fragment_web_view_wheel_banner_ad_bottom_front;
+                return R.layout.fragment_web_view_wheel_banner_ad_bottom_front;
             case BOTTOM:
             default:
-                return Layouts.fragment_web_view_wheel_banner_ad_bottom;
+                return R.layout.fragment_web_view_wheel_banner_ad_bottom;
         }
     }
 
@@ -224,9 +227,9 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
             adController.destroy();
         }
         if (pollState != null) {
-            pollState.active = false;
-            pollState.time = 0L;
-            pollState.callback = null;
+            pollState.enabled = false;
+            pollState.minClickInterval = 0L;
+            pollState.analytics = null;
         }
         super.onDestroy();
     }
@@ -254,7 +257,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         if (getActivity() == null) return;
 
-        ((AppComponent) getActivity().getApplicationContext()).getComponent().inject(this);
+        ((ComponentProvider) getActivity().getApplicationContext()).getAppComponent().injectWheelWebView(this);
 
         super.onViewCreated(view, savedInstanceState);
 
@@ -271,12 +274,12 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
 
         if (getActivity() != null && toolbar != null) {
             toolbar.setVisibility(View.GONE);
-            toolbar.setTitleTextColor(getContext() != null ? ContextCompat.getColor(getContext(), Colors.black_100) : 0);
-            toolbar.setBackgroundColor(getContext() != null ? ContextCompat.getColor(getContext(), Colors.white_100) : 0);
-            toolbar.setLogo(ConfigHolder.getInstance().config.getLogo());
-            toolbar.setTitle(ConfigHolder.getInstance().config.getTitle());
+            toolbar.setTitleTextColor(getContext() != null ? ContextCompat.getColor(getContext(), R.color.black_100) : 0);
+            toolbar.setBackgroundColor(getContext() != null ? ContextCompat.getColor(getContext(), R.color.white_100) : 0);
+            toolbar.setLogo(BrandConfigHolder.getInstance().brandConfig.getLogo());
+            toolbar.setTitle(BrandConfigHolder.getInstance().brandConfig.getTitle());
 
-            int padding = getResources().getDimensionPixelSize(Dimens.spacing_medium);
+            int padding = getResources().getDimensionPixelSize(R.dimen.spacing_medium);
             toolbar.setContentInsetsAbsolute(padding, padding);
         }
 
@@ -290,7 +293,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
     // Handles bridge calls from the page, sent as "<scheme>://<method>?..." URLs.
     @Override
     public final boolean shouldOverrideUrl(@NonNull String url) {
-        String prefix = String.format("%s://", ConfigHolder.getInstance().config.getUrlScheme());
+        String prefix = String.format("%s://", BrandConfigHolder.getInstance().brandConfig.getScheme());
         if (getActivity() != null && url.startsWith(prefix)) {
             FragmentActivity activity = getActivity();
 
@@ -440,11 +443,11 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
         cookies.add(String.format(Locale.ENGLISH, "%s=%d", "os_version", Integer.valueOf(Build.VERSION.SDK_INT)));
         cookies.add(String.format("%s=%s", "locale", DeviceUtils.getLocale()));
         cookies.add(String.format("%s=%s", "gaid", advertisingIdProvider.getGaid()));
-        cookies.add(String.format("%s=%s", "app_id", AppConfig.getInstance().getApplicationId()));
+        cookies.add(String.format("%s=%s", "app_id", AppConfig.getInstance().getAppId()));
         cookies.add(String.format("%s=%s", "supportMethods",
                 "startWebViewActivity,closeWebViewActivity,firebaseLogEvent,login,addBadgeOnTab,selectTab,showRewardedVideoAd,showOfferWall,startWebViewWithMenu,shareTextViaDialog,copyToClipboard,fetchGAID,openAppOrGooglePlay,startWebViewWithExternalBrowser,shareImageViaDialog,setSwipeRefreshEnabled,checkIsUsingVpn,prepareOfferWall,prepareInterstitialAd,showInterstitialAd,showBannerAd,checkIsShowingBannerAd,openUrlWithExternalBrowser,saveImageToGallery,logout,setUserProfile,startDebugSettingActivity,hideBannerAd,startGooglePlayInAppReview,hideLoadingProgressBar,playAssetsSound,setClickReportEnabled,requestGooglePlayIntegrityToken"));
 
-        boolean shouldAdSkipped = !userSession.isLoggedIn() && featureFlags.store.isEnabled("should_skip_ad");
+        boolean shouldAdSkipped = !userSession.isLoggedIn() && featureFlags.kv.getBoolean("should_skip_ad");
         if (shouldAdSkipped) {
             cookies.add(String.format("%s=%s", "should_skip_ad", "true"));
         }
@@ -463,7 +466,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
 
         String sessionId = viewModel.bannerAdUnitId;
         if (sessionId != null) {
-            BannerModel banner = (BannerModel) modelRepository.find(sessionId);
+            AdConfigData banner = (AdConfigData) modelRepository.getAdConfig(sessionId);
             if (banner != null) {
 
                 JSONObject jsonObject = banner.extras;
@@ -489,7 +492,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
 
         viewModel.bannerLoading = true;
         bannerAdManager.show(getActivity(), bannerAdContainer, viewModel.bannerAdUnitId,
-                new BannerAdCallback(this), viewModel.bannerPlacement != null ? viewModel.bannerPlacement : "");
+                new BannerAdCallback(this), viewModel.bannerExtra != null ? viewModel.bannerExtra : "");
     }
 
     @Override
@@ -503,7 +506,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
         modelRepository.clear();
         sessionCleaner.clean();
 
-        Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(AppConfig.getInstance().getApplicationId());
+        Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(AppConfig.getInstance().getAppId());
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -573,6 +576,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
         if (getContext() != null) {
             shareResultListener = new ShareResultListener(this);
         }
+        imageSaver = new ImageSaver(this);
     }
 
     @Override
@@ -606,9 +610,9 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
     public final void dismissChildFragment() {
         if (getContext() == null) return;
 
-        Fragment offerWallFragment = getChildFragmentManager().findFragmentByTag(ChildFragment.TAG);
-        if (offerWallFragment instanceof ChildFragment) {
-            DialogUtils.dismiss((ChildFragment) offerWallFragment);
+        Fragment offerWallFragment = getChildFragmentManager().findFragmentByTag(AdLoadingDialog.TAG);
+        if (offerWallFragment instanceof AdLoadingDialog) {
+            DialogUtils.dismiss((AdLoadingDialog) offerWallFragment);
         }
     }
 
@@ -645,7 +649,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
             if (fragment.getActivity() == null) return;
 
             fragment.dismissChildFragment();
-            fragment.rewardedVideoManager.load(fragment.getActivity(), sessionId);
+            fragment.rewardedVideoManager.fetchConfigAndPreload(fragment.getActivity(), sessionId);
             fragment.evaluateScript(
                     String.format("%s(\"%s\", \"%s\", \"%s\")", "javascript:onRewardedVideoAdLoadFailure",
                             sessionId, errorCode, message), null);
@@ -676,7 +680,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
         }
     }
 
-    public static final class WeakFragmentRef implements AdCallbackRegistry.Callback {
+    public static final class WeakFragmentRef implements InterstitialAdManager.Callback {
 
         public final WeakReference<WheelWebViewFragment> fragmentRef;
 
