@@ -1,0 +1,35 @@
+package com.gallarel.android.ui.web;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.ui.AdLoadingDialog;
+
+import org.junit.Test;
+
+public class RewardedAdFlowTest extends WebTestBase {
+
+  private AdLoadingDialog loadingDialog() {
+    page.getChildFragmentManager().executePendingTransactions();
+    return (AdLoadingDialog) page.getChildFragmentManager().findFragmentByTag(AdLoadingDialog.TAG);
+  }
+
+  @Test public void rewardedAdPlaysToTheEndAndACancelledLoadIsReported() throws Exception {
+    server.putAdConfig("wheel", "rewarded_video_ad",
+        "{\"placement\":\"wheel\",\"format\":\"rewarded_video_ad\",\"ad_infos\":[{\"platform\":\"applovin_max\",\"unit_id\":\"unit-1\"}]}");
+    open("https://web.test/game");
+    call("showRewardedVideoAd?placement=wheel&extra=x");
+    await(() -> js().startsWith("javascript:onRewardedVideoAdDismiss(\"wheel\""));
+    assertTrue(js(), js().endsWith("\"x\", true, \"applovin_max\")"));
+    assertNull(loadingDialog());
+    await(() -> adFlow().containsAll(asList("start", "get_ad_config_start", "get_ad_config_success", "impression", "dismiss")));
+
+    // Cancelled in the loading dialog before its config comes: the page hears of it.
+    page.shouldOverrideUrl("tilego://showRewardedVideoAd?placement=slow&extra=y");
+    AdLoadingDialog dialog = loadingDialog();
+    dialog.onCancel(dialog.requireDialog());
+    assertTrue(js(), js().startsWith("javascript:onRewardedVideoAdLoadCanceled(\"slow\""));
+    await(() -> adFlow().contains("cancel"));
+  }
+}

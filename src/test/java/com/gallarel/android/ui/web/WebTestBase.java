@@ -1,0 +1,100 @@
+package com.gallarel.android.ui.web;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import settings.EndpointSettings;
+import stub.server.AppServer;
+
+/** Opens the web screen against the server stand-in and plays the page's side of the bridge. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WebTestApp.class)
+public abstract class WebTestBase {
+  WebTestApp app;
+  AppServer server;
+  WheelWebViewFragment page;
+
+  @Before public void startServer() throws Exception {
+    app = (WebTestApp) RuntimeEnvironment.getApplication();
+    server = AppServer.start("TileGo");
+    app.component.getPrefs().setCustomServerUrl(server.url());
+    app.component.getPrefs().select(EndpointSettings.CUSTOM);
+  }
+
+  @After public void stopServer() {
+    server.stop();
+  }
+
+  WheelWebViewActivity open(String url, String... extras) {
+    Intent intent = new Intent(app, WheelWebViewActivity.class).putExtra("url", url);
+    for (int i = 0; i < extras.length; i += 2) {
+      intent.putExtra(extras[i], extras[i + 1]);
+    }
+    WheelWebViewActivity a = Robolectric.buildActivity(WheelWebViewActivity.class, intent).setup().get();
+    page = (WheelWebViewFragment) a.getCurrentFragment();
+    return a;
+  }
+
+  HostActivity openHost() {
+    HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+    page = host.fragment;
+    return host;
+  }
+
+  /** What the page does: navigates to tilego://<call>. */
+  boolean call(String call) {
+    boolean consumed = page.shouldOverrideUrl("tilego://" + call);
+    idle();
+    return consumed;
+  }
+
+  String js() {
+    return shadowOf(page.webView).getLastEvaluatedJavascript();
+  }
+
+  static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  static void await(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+      Thread.sleep(20);
+      idle();
+    }
+    assertTrue(done.getAsBoolean());
+  }
+
+  List<JSONObject> events(String name) {
+    List<JSONObject> out = new ArrayList<>();
+    for (AppServer.Received r : server.received()) {
+      if (r.path.equals("/events") && r.body != null && name.equals(r.body.optString("event_name"))) {
+        out.add(r.body);
+      }
+    }
+    return out;
+  }
+
+  List<String> adFlow() {
+    List<String> steps = new ArrayList<>();
+    for (JSONObject e : events("ad_flow")) {
+      steps.add(e.optJSONObject("params").optString("flow_step"));
+    }
+    return steps;
+  }
+}
