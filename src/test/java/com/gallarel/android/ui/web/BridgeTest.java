@@ -210,16 +210,16 @@ public class BridgeTest extends WebTestBase {
     call("showInterstitialAd?placement=none&extra=e");
     assertEquals("javascript:onInterstitialAdLoadFailure(\"none\", \"e\")", js());
     call("prepareInterstitialAd?placement=i1");
-    assertEquals("i1", server.await("/ad_config", 5000).query.get("placement"));
+    await(() -> server.received().stream().anyMatch(r -> "i1".equals(r.query.get("placement"))));
 
+    page.offerWallManager.listeners = new OfferWallProviderSet();
+    page.offerWallManager.listeners.items.add(new PrimaryOfferWallProvider(page.userAccount, page.analytics, false));
     call("showOfferWall?platform=nowall&unit_id=u");
     page.getChildFragmentManager().executePendingTransactions();
     assertTrue(page.getChildFragmentManager().getFragments().get(0) instanceof InfoDialogFragment);
     await(() -> adFlow().contains("ad_unavailable"));
     call("prepareOfferWall?platform=nowall");
 
-    page.offerWallManager.listeners = new OfferWallProviderSet();
-    page.offerWallManager.listeners.items.add(new PrimaryOfferWallProvider(page.userAccount, page.analytics, false));
     call("setUserProfile?gender=f&birthday=2000-01-02");
     assertEquals("f", Adjoe.getGender());
 
