@@ -158,8 +158,6 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
     @Inject
     public PreferenceStore featureFlags;
     @Inject
-    public AnalyticsTracker eventReporter;
-    @Inject
     public TrackingManager appStateManager;
     @Inject
     public LocalCache sessionCleaner;
