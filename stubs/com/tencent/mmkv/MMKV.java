@@ -23,10 +23,15 @@ public final class MMKV {
 
     @NonNull
     public static MMKV defaultMMKV() {
+        return mmkvWithID("mmkv.default");
+    }
+
+    @NonNull
+    public static MMKV mmkvWithID(@NonNull String mmapID) {
         if (context == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        return new MMKV(context.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
+        return new MMKV(context.getSharedPreferences(mmapID, Context.MODE_PRIVATE));
     }
 
     @Nullable
@@ -36,5 +41,26 @@ public final class MMKV {
 
     public boolean encode(@NonNull String key, @Nullable String value) {
         return prefs.edit().putString(key, value).commit();
+    }
+
+    public boolean decodeBool(@NonNull String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    public boolean encode(@NonNull String key, boolean value) {
+        return prefs.edit().putBoolean(key, value).commit();
+    }
+
+    @Nullable
+    public String[] allKeys() {
+        return prefs.getAll().keySet().toArray(new String[0]);
+    }
+
+    public void removeValueForKey(@NonNull String key) {
+        prefs.edit().remove(key).commit();
+    }
+
+    public void clearAll() {
+        prefs.edit().clear().commit();
     }
 }

@@ -3,7 +3,7 @@ package app.settings;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import app.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.gallarel.android.ui.settings.DebugWebEditorDialogFragment;
 

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.gallarel.android.ui.settings.WebEditorDialogFragment;
 

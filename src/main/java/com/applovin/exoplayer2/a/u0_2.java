@@ -10,10 +10,10 @@ import com.gallarel.android.ui.share.ActionBean;
 import com.gallarel.android.ui.share.ShareDialogFragment;
 import com.unity3d.services.ads.operation.load.LoadOperationState;
 
-import res.Strings;
+import ml.game.tilego.R;
 import scheduling.StartupScheduler;
 import tasks.ScheduleTask;
-import utils.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * a selects the action and b is cast to the type that branch expects, so the two must be paired
@@ -58,7 +58,7 @@ public final class u0_2 implements Runnable {
                 // A detached fragment gets nothing: no message, no dismissal and no result.
                 if (fragment.getContext() != null) {
                     fragment.hideLoading();
-                    DialogUtils.showMessage(fragment.getContext(), Strings.error_pick_photo);
+                    DialogUtils.showToast(fragment.getContext(), R.string.error_pick_photo);
                     Dialog dialog = fragment.dialog;
                     if (dialog != null) {
                         dialog.dismiss();

@@ -10,7 +10,7 @@ import com.gallarel.android.ui.share.ShareDialogFragment;
 import results.Result;
 import results.ResultDispatcher;
 import results.ResultListener;
-import utils.ShareUtils;
+import com.gallarel.android.utils.ShareUtils;
 
 import java.io.File;
 import java.util.Objects;

@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import crash.report.CrashReporter;
 
-import res.Strings;
+import ml.game.tilego.R;
 
-import util.ShareUtils;
-import util.ToastUtils;
+import com.gallarel.android.utils.ShareUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Bottom sheet that sends the "message" argument to one channel and, on success, posts the channel
@@ -93,8 +93,8 @@ public class ShareChannelDialogFragment extends BottomShareDialogFragment {
             activity.startActivity(Intent.createChooser(intent, title));
             return true;
         } catch (ActivityNotFoundException e) {
-            CrashReporter.report(e);
-            ToastUtils.show(activity, Strings.toast_app_not_installed);
+            CrashReporter.recordException(e);
+            DialogUtils.showToast(activity, R.string.toast_app_not_installed);
             return false;
         }
     }

@@ -15,25 +15,24 @@ import com.gallarel.android.ui.share.ActionBean;
 
 import listeners.ActionIconClickListener;
 
-import res.Ids;
-import res.Layouts;
+import ml.game.tilego.R;
 
 /**
  * Row holding a floating action icon and a title, inflated from layout_action and attached to this
  * view.
  */
 public class ActionView extends LinearLayout {
-    @BindView(Ids.action_icon)
+    @BindView(R.id.action_icon)
     public FloatingActionButton icon;
 
-    @BindView(Ids.action_title)
+    @BindView(R.id.action_title)
     public TextView titleTv;
 
     public ActionBean actionBean;
 
     public ActionView(@NonNull Context context) {
         super(context);
-        ButterKnife.bind(this, LayoutInflater.from(context).inflate(Layouts.layout_action, this, true));
+        ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.layout_action, this, true));
     }
 
     /**
@@ -45,5 +44,6 @@ public class ActionView extends LinearLayout {
     }
 
     public interface ActionClickListener {
+        void onActionClick(@NonNull ActionBean actionBean);
     }
 }

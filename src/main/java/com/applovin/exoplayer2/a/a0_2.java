@@ -1,0 +1,38 @@
+package com.applovin.exoplayer2.a;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentResultListener;
+
+import app.settings.SettingsFragment;
+
+import device.DeviceUtils;
+
+/**
+ * The admin settings' answer from the logout confirmation (request_key_logout_confirm).
+ */
+public final class a0_2 implements FragmentResultListener {
+    public final Object a;
+
+    public a0_2(Object obj) {
+        this.a = obj;
+    }
+
+    @Override // androidx.fragment.app.FragmentResultListener
+    public final void onFragmentResult(@NonNull String str, @NonNull Bundle bundle) {
+        SettingsFragment settingsFragment = (SettingsFragment) this.a;
+        Context context = settingsFragment.getContext();
+        if (context == null || !bundle.getBoolean("is_positive")) {
+            return;
+        }
+        // Logs out as the web page's logout does, then starts the app over.
+        DeviceUtils.clearData(context);
+        settingsFragment.preferenceHelper.setToken("");
+        settingsFragment.webEditorConfig.clear();
+        settingsFragment.configStore.clear();
+        settingsFragment.clearDataHelper.clean();
+        settingsFragment.restartApp(context);
+    }
+}
