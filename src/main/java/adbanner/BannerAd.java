@@ -18,9 +18,8 @@ import app.ads.applovin.MaxBannerAd;
 import ads.core.AdStarter;
 import ads.core.BaseAdController;
 
-import res.R;
+import ml.game.tilego.R;
 
-import adevents.AdEventListener;
 
 public final class BannerAd extends BaseAdController {
 
@@ -32,14 +31,14 @@ public final class BannerAd extends BaseAdController {
 
     @Override
     public final void start(@NonNull final Context context) {
-        adView = new MaxAdView(info.getAdUnitId(), context);
-        final int heightPx = context.getResources().getDimensionPixelSize(R.banner_height);
+        adView = new MaxAdView(info.getUnitId(), context);
+        final int heightPx = context.getResources().getDimensionPixelSize(R.dimen.banner_height);
         adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
         adView.setListener(new MaxAdViewAdListener() {
 
             @Override
             public void onAdLoadFailed(@NonNull String adUnitId,@NonNull MaxError maxError) {
-                ((AdEventListener) listener).onLoadFailed(session, info, maxError.getMessage());
+                ((AdStarter.AdListener) listener).onLoadFailed(session, info, maxError.getMessage());
             }
 
             @Override
@@ -47,7 +46,7 @@ public final class BannerAd extends BaseAdController {
 
             @Override
             public void onAdLoaded(@NonNull MaxAd ad) {
-                ((AdEventListener) listener).onLoaded(session,
+                ((AdStarter.AdListener) listener).onLoaded(session,
                         info,
                         new MaxBannerAd
                                 (

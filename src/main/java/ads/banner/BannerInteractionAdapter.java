@@ -2,7 +2,7 @@ package ads.banner;
 
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdInteractionListener;
 
-import ads.BannerAdSession;
+import bannerad.BannerAdSession;
 
 /**
  * Forwards show and click callbacks to the listener with the wrapper's session and info;
@@ -20,12 +20,12 @@ public final class BannerInteractionAdapter implements PAGBannerAdInteractionLis
 
     @Override
     public final void onAdShowed() {
-        listener.onBannerShown(ad.adSession, ad.adInfo);
+        listener.onBannerShown(ad.session, ad.info);
     }
 
     @Override
     public final void onAdClicked() {
-        listener.onBannerClicked(ad.adSession, ad.adInfo);
+        listener.onBannerClicked(ad.session, ad.info);
     }
 
     @Override

@@ -8,10 +8,9 @@ import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd;
 import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.models.AdInfo;
 
-import ads.AdWrapper;
-import ads.BannerAdSession;
+import bannerad.BannerAdSession;
 
-public final class PagBannerAdWrapper extends AdWrapper {
+public final class PagBannerAdWrapper extends BannerAdSession {
     /**
      * Reference to the loaded and ready to "show" Ad
      * Will be null when not ready or destroyed
@@ -25,7 +24,7 @@ public final class PagBannerAdWrapper extends AdWrapper {
     }
 
     @Override
-    public final boolean showIn(@NonNull FrameLayout frameLayout, @NonNull BannerAdSession.BannerListener listener) {
+    public final boolean show(@NonNull FrameLayout frameLayout, @NonNull BannerAdSession.BannerListener listener) {
         // Returns false without touching the layout once the banner is destroyed or absent.
         if (!isReady()) return false;
         banner.setAdInteractionListener(new BannerInteractionAdapter(this, listener));

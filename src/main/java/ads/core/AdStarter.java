@@ -4,6 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.gallarel.android.ad.base.AdSession;
+import com.gallarel.android.models.AdInfo;
+
 /**
  * Starts an ad flow; each implementation decides when and on which thread.
  */
@@ -14,5 +17,9 @@ public interface AdStarter {
      * Declares no methods; it is only passed to controllers as a type.
      */
     interface AdListener {
+        /** ad is the loader's ready ad: a ShowableAd, or a BannerAdSession for banners. */
+        void onLoaded(AdSession session, AdInfo info, Object ad);
+
+        void onLoadFailed(AdSession session, AdInfo info, String message);
     }
 }

@@ -7,7 +7,6 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 import adbase.ShowableAd.AdEventCallback;
-import adevents.AdEventListener;
 
 /**
  * Forwards display, display-failure, click and hide events to the callback, tagged with the
@@ -39,7 +38,7 @@ public final class InterstitialAdListener implements MaxAdListener {
 
     @Override
     public final void onAdDisplayed(@NonNull final MaxAd maxAd) {
-        ((AdEventListener) this.callback).onAdDisplayed(this.ad.session, this.ad.info);
+        ((AdEventCallback) this.callback).onAdDisplayed(this.ad.session, this.ad.info);
     }
 
     /**
@@ -47,16 +46,16 @@ public final class InterstitialAdListener implements MaxAdListener {
      */
     @Override
     public final void onAdDisplayFailed(@NonNull final MaxAd maxAd, @NonNull final MaxError error) {
-        ((AdEventListener) this.callback).onAdDisplayFailed(this.ad.session, this.ad.info, error.getMessage());
+        ((AdEventCallback) this.callback).onAdDisplayFailed(this.ad.session, this.ad.info, error.getMessage());
     }
 
     @Override
     public final void onAdClicked(@NonNull final MaxAd maxAd) {
-        ((AdEventListener) this.callback).onAdClicked(this.ad.session, this.ad.info);
+        ((AdEventCallback) this.callback).onAdClicked(this.ad.session, this.ad.info);
     }
 
     @Override
     public final void onAdHidden(@NonNull final MaxAd maxAd) {
-        ((AdEventListener) this.callback).onAdHidden(this.ad.session, this.ad.info);
+        ((AdEventCallback) this.callback).onAdHidden(this.ad.session, this.ad.info, false);
     }
 }

@@ -1,7 +1,7 @@
 package ads.rewarded;
 
-import ab.ApiTask;
-import ab.ApiTaskRunner;
+import api.ApiTask;
+import network.ServerApi;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -11,7 +11,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ca.RewardedAd;
+import adflow.AdShowFlow;
 
 import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.api.BuzzBreakException;
@@ -22,9 +22,9 @@ import com.gallarel.android.ui.web.WheelWebViewFragment;
 
 import app.events.AnalyticsTracker;
 
-import r9.AdSdkContext;
+import adsdk.AdSdkContext;
 
-import x9.ConfigStore;
+import config.ConfigStore;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import java.util.WeakHashMap;
  */
 public final class RewardedAdManager {
     public final AnalyticsTracker analytics;
-    public final ApiTaskRunner adApi;
+    public final ServerApi adApi;
     public final ConfigStore configStore;
     public final AdCacheHub cacheHub;
     public final AdLoaderHub loaderHub;
@@ -51,11 +51,11 @@ public final class RewardedAdManager {
     }
 
     public RewardedAdManager(
-        @NonNull ApiTaskRunner adApi,
+        @NonNull ServerApi adApi,
         @NonNull ConfigStore configStore,
         @NonNull AnalyticsTracker analytics,
         @NonNull AdSdkContext context) {
-        WeakHashMap<AdInfo, RewardedAd> infoMap = new WeakHashMap<>();
+        WeakHashMap<AdInfo, AdShowFlow> infoMap = new WeakHashMap<>();
         this.adApi = adApi;
         this.configStore = configStore;
         this.analytics = analytics;
@@ -74,6 +74,19 @@ public final class RewardedAdManager {
         }
         AdLoaderHub loaderHub = this.loaderHub;
         AdLoaderHub.LoadListener loadListener = new AdLoaderHub.LoadListener() {
+            @Override
+            public void onLoaded(@NonNull AdSession loadedSession, @NonNull AdShowFlow ad) {
+                playAd(activityRef, ad, loadedSession, rewardListener);
+                trackCacheHit(loadedSession, ad.getAdInfo(), ad.getAdInfoIndex());
+            }
+
+            @Override
+            public void onFailed(@NonNull String failedPlacement, @NonNull AdSession failedSession) {
+                // As when the placement has no config: the page hears of the failure.
+                failedSession.status = AdSession.AdStatus.LOAD_FAILED;
+                ((WheelWebViewFragment.RewardedAdCallback) rewardListener).onRewardedLoadFailure(failedPlacement,
+                    failedSession.sessionId, failedSession.extraData);
+            }
         };
 
         CachingLoader cachingLoader = loaderHub.loaders.get(placement);
@@ -119,7 +132,7 @@ public final class RewardedAdManager {
                     preloadAd(activity, placement, configStore.getAdConfig(placement));
                 }
             };
-            adApi.execute(new AdFetchTask(callback, placement));
+            adApi.submit(new AdFetchTask(callback, placement));
         } else {
             preloadAd(activity, placement, configStore.getAdConfig(placement));
         }
@@ -175,11 +188,11 @@ public final class RewardedAdManager {
         if (adConfig == null || ((AdConfigData) adConfig).adInfos.isEmpty()) {
             // 标记加载失败，通知 js 层
             session.status = AdSession.AdStatus.LOAD_FAILED;
-            ((WheelWebViewFragment.RewardedAdCallback) rewardListener).onLoadFailed(placement, session.sessionId, unitId);
+            ((WheelWebViewFragment.RewardedAdCallback) rewardListener).onRewardedLoadFailure(placement, session.sessionId, unitId);
             return;
         }
         session.config = adConfig;
-        RewardedAd rewardedAd = owner.cacheHub.getCachedAd(placement);
+        AdShowFlow rewardedAd = owner.cacheHub.getCachedAd(placement);
         if (rewardedAd != null) {
             owner.playAd(activityRef, rewardedAd, session, rewardListener);
             owner.trackCacheHit(session, rewardedAd.getAdInfo(), rewardedAd.getAdInfoIndex());
@@ -191,7 +204,7 @@ public final class RewardedAdManager {
 
     public final void playAd(
         @NonNull WeakReference<Activity> activityRef,
-        @NonNull RewardedAd rewardedAd,
+        @NonNull AdShowFlow rewardedAd,
         @NonNull AdSession session,
         @NonNull RewardListener rewardListener) {
         if (activityRef.get() == null || session.status != AdSession.AdStatus.LOADING) {
@@ -201,7 +214,7 @@ public final class RewardedAdManager {
         rewardedAd.setSession(session);
         rewardedAd.show(
             activityRef.get(),
-            new RewardedAd.RewardedAdListener() {
+            new AdShowFlow.Listener() {
                 @Override
                 public void onAdClicked(
                     @NonNull AdSession adSession,
@@ -210,7 +223,7 @@ public final class RewardedAdManager {
                     if (callback.fragmentRef.get() != null) {
                         WheelWebViewFragment fragment = callback.fragmentRef.get();
                         if (fragment.getContext() != null) {
-                            fragment.evaluateJs(String.format("%s(\"%s\", \"%s\", \"%s\", \"%s\")",
+                            fragment.evaluateScript(String.format("%s(\"%s\", \"%s\", \"%s\", \"%s\")",
                                 "javascript:onRewardedVideoAdClick", adSession.getPlacement(), adSession.sessionId,
                                 adSession.extraData, adInfo.getPlatform()), null);
                         }
@@ -233,8 +246,8 @@ public final class RewardedAdManager {
                     if (callback.fragmentRef.get() != null) {
                         WheelWebViewFragment fragment = callback.fragmentRef.get();
                         if (fragment.getContext() != null) {
-                            fragment.onRewardedAdDismissed();
-                            fragment.evaluateJs(String.format("%s(\"%s\", \"%s\", \"%s\", %b, \"%s\")",
+                            fragment.dismissChildFragment();
+                            fragment.evaluateScript(String.format("%s(\"%s\", \"%s\", \"%s\", %b, \"%s\")",
                                 "javascript:onRewardedVideoAdDismiss", adSession.getPlacement(), adSession.sessionId,
                                 adSession.extraData, Boolean.valueOf(isCompleted), adInfo.getPlatform()), null);
                         }
@@ -256,8 +269,8 @@ public final class RewardedAdManager {
                         WheelWebViewFragment fragment = callback.fragmentRef.get();
                         if (fragment.getActivity() != null) {
                             // 展示成功后为该广告位预载下一条
-                            fragment.rewardedAdManager.fetchConfigAndPreload(fragment.getActivity(), adSession.getPlacement());
-                            fragment.evaluateJs(String.format("%s(\"%s\", \"%s\", \"%s\", \"%s\")",
+                            fragment.rewardedVideoManager.fetchConfigAndPreload(fragment.getActivity(), adSession.getPlacement());
+                            fragment.evaluateScript(String.format("%s(\"%s\", \"%s\", \"%s\", \"%s\")",
                                 "javascript:onRewardedVideoAdLoadSuccess", adSession.getPlacement(), adSession.sessionId,
                                 adSession.extraData, adInfo.getPlatform()), null);
                         }
@@ -345,18 +358,18 @@ public final class RewardedAdManager {
         }
 
         @Override
-        public final Object doWork() throws BuzzBreakException {
-            return api.fetchAdConfig(this.placement, "rewarded_video_ad");
+        public final Object performRequest() throws BuzzBreakException {
+            return client.fetchAdConfig(this.placement, "rewarded_video_ad");
         }
 
         @Override
-        public final void onResult(@NonNull Object result) {
+        public final void onSuccess(@NonNull Object result) {
             String config = (String) result;
             this.callback.onSuccess(config);
         }
 
         @Override
-        public final void onError(@NonNull BuzzBreakException error) {
+        public final void onFailure(@NonNull BuzzBreakException error) {
             this.callback.onFailure(error.getMessage());
         }
     }

@@ -1,6 +1,6 @@
 package ads.unity;
 
-import adnetwork.AdNetworkInitializer;
+import app.ads.provider.AdsProvider;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.metadata.MetaData;
 
-public final class UnityAdsInitializer implements AdNetworkInitializer {
+public final class UnityAdsInitializer implements AdsProvider {
     public final String gameId;
 
     public UnityAdsInitializer(@NonNull String gameId) {

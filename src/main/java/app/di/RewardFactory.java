@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import network.ServerApi;
 
-import reward.RewardProvider;
+import ads.interstitial.InterstitialAdManager;
 
 /**
  * Builds a RewardProvider from the server API, config store, analytics tracker and ad SDK context,
@@ -49,6 +49,6 @@ public final class RewardFactory implements InstanceProvider {
         // The config is only checked for null, and a null module throws NullPointerException only
         // after all four providers have been called.
         Objects.requireNonNull(instance);
-        return new RewardProvider(worker, manager, storage, settings);
+        return new InterstitialAdManager(worker, manager, storage, settings);
     }
 }

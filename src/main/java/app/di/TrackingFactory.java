@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import network.ServerApi;
 
-import tracking.TrackingProvider;
+import adflow.BannerAdManager;
 
 /**
  * Builds a TrackingProvider. Its dependencies match RewardFactory and PlayerFactory, so all three
@@ -49,6 +49,6 @@ public final class TrackingFactory implements InstanceProvider {
         // A null config throws NullPointerException, but only after every provider has been
         // resolved.
         Objects.requireNonNull(instance);
-        return new TrackingProvider(worker, manager, storage, settings);
+        return new BannerAdManager(worker, manager, storage, settings);
     }
 }

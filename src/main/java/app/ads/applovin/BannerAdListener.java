@@ -26,7 +26,7 @@ public final class BannerAdListener implements MaxAdViewAdListener {
 
   @Override
   public final void onAdClicked(@NonNull MaxAd ad) {
-    ((BannerAdManager.ShowCallback) this.callback).onClicked(this.banner.session, this.banner.info);
+    ((BannerAdManager.ShowCallback) this.callback).onBannerClicked(this.banner.session, this.banner.info);
   }
 
   @Override
@@ -37,7 +37,7 @@ public final class BannerAdListener implements MaxAdViewAdListener {
     BannerAdManager.ShowCallback showCallback = (BannerAdManager.ShowCallback) this.callback;
     BannerAdManager manager = showCallback.manager;
     int adInfoIndex = showCallback.loader.getAdInfoIndex();
-    Map<String, Object> params = manager.buildParams(session.getAdId(), session.adType);
+    Map<String, Object> params = manager.buildParams(session.getPlacement(), session.sessionId);
     params.put("flow_step", "show_failure");
     params.put("platform", info.getPlatform());
     params.put("unit_id", info.getUnitId());

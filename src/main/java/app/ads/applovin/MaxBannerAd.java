@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import bannerad.AdWrapper;
 import bannerad.BannerAdSession;
 
 import com.applovin.exoplayer2.a.o0_2;
@@ -17,7 +16,7 @@ import com.gallarel.android.models.AdInfo;
 
 import crash.report.CrashReporter;
 
-public final class MaxBannerAd extends AdWrapper {
+public final class MaxBannerAd extends BannerAdSession {
   public MaxAdView adView;
 
   @Override
@@ -39,7 +38,7 @@ public final class MaxBannerAd extends AdWrapper {
 
         adContainer.removeAllViews();
         adContainer.addView(this.adView);
-        ((BannerAdManager.ShowCallback) callbackList).onShown(this.session, this.info);
+        ((BannerAdManager.ShowCallback) callbackList).onBannerShown(this.session, this.info);
         return true;
       }
     } catch (Exception e) {

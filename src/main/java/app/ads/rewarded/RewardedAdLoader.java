@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import adflow.AdLoadFlow;
 import adflow.AdShowFlow;
 
-import adloading.AdLoadEvents;
-import adloading.AdLoader;
+import ads.core.AdStarter;
+import ads.core.BaseAdController;
 
-import adshow.ShowableAd;
+import adbase.ShowableAd;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -28,24 +28,24 @@ import loadedads.LoadedRewardedAd;
  * Requests a MAX rewarded ad for adInfo's unit and relays load, display, click, hide and
  * completion events to this loader's listeners.
  */
-public final class RewardedAdLoader extends AdLoader {
+public final class RewardedAdLoader extends BaseAdController {
 
     public LoadedRewardedAd loadedAd;
 
-    public RewardedAdLoader(@NonNull AdSession adSession, @NonNull AdInfo adInfo, @NonNull AdLoadEvents.Listener rpcCallback) {
+    public RewardedAdLoader(@NonNull AdSession adSession, @NonNull AdInfo adInfo, @NonNull AdStarter.AdListener rpcCallback) {
         super(adSession, adInfo, rpcCallback);
     }
 
     @Override
-    public final void showAd(@NonNull Context context) {
+    public final void start(@NonNull Context context) {
         // MaxRewardedAd.getInstance needs an Activity, so any other context is reported as a load
         // failure and no request is made.
         if (!(context instanceof Activity)) {
-            ((AdLoadFlow.LoadCallback) loadListener).onLoadFailed(session, "Context is not Activity", adInfo);
+            listener.onLoadFailed(session, info, "Context is not Activity");
             return;
         }
 
-        final MaxRewardedAd maxRewardedAd = MaxRewardedAd.getInstance(adInfo.getAdUnitId(), (Activity) context);
+        final MaxRewardedAd maxRewardedAd = MaxRewardedAd.getInstance(info.getUnitId(), (Activity) context);
         maxRewardedAd.setRevenueListener(new i_2(this));
         maxRewardedAd.setListener(new MaxRewardedAdListener() {
 
@@ -54,13 +54,13 @@ public final class RewardedAdLoader extends AdLoader {
                 RewardedAdLoader rewardedAdLoader = RewardedAdLoader.this;
                 // loadedAd is assigned before onLoaded runs, so the display callbacks below can
                 // find it even if the listener shows the ad at once.
-                LoadedRewardedAd loaded = rewardedAdLoader.loadedAd = new LoadedRewardedAd(rewardedAdLoader.session, rewardedAdLoader.adInfo, maxRewardedAd);
-                ((AdLoadFlow.LoadCallback) rewardedAdLoader.loadListener).onLoaded(rewardedAdLoader.session, rewardedAdLoader.adInfo, loaded);
+                LoadedRewardedAd loaded = rewardedAdLoader.loadedAd = new LoadedRewardedAd(rewardedAdLoader.session, rewardedAdLoader.info, maxRewardedAd);
+                rewardedAdLoader.listener.onLoaded(rewardedAdLoader.session, rewardedAdLoader.info, loaded);
             }
 
             @Override
             public final void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError maxError) {
-                ((AdLoadFlow.LoadCallback) loadListener).onLoadFailed(session, maxError.getMessage(), adInfo);
+                listener.onLoadFailed(session, info, maxError.getMessage());
             }
 
             @Override
@@ -69,9 +69,9 @@ public final class RewardedAdLoader extends AdLoader {
                 // null, and with no display listener set the event is dropped.
                 LoadedRewardedAd current = loadedAd;
                 if (current != null) {
-                    ShowableAd.EventListener listener = current.displayListener;
+                    ShowableAd.AdEventCallback listener = current.displayListener;
                     if (listener != null) {
-                        ((AdShowFlow.ShowCallback) listener).onDisplayed(current.session, current.adInfo);
+                        listener.onAdDisplayed(current.session, current.info);
                     }
                 }
             }
@@ -81,9 +81,9 @@ public final class RewardedAdLoader extends AdLoader {
                 LoadedRewardedAd current = loadedAd;
                 if (current != null) {
                     String message = maxError.getMessage();
-                    ShowableAd.EventListener listener = current.displayListener;
+                    ShowableAd.AdEventCallback listener = current.displayListener;
                     if (listener != null) {
-                        ((AdShowFlow.ShowCallback) listener).onDisplayFailed(current.session, current.adInfo, message);
+                        listener.onAdDisplayFailed(current.session, current.info, message);
                     }
                 }
             }
@@ -92,9 +92,9 @@ public final class RewardedAdLoader extends AdLoader {
             public final void onAdClicked(@NonNull MaxAd ad) {
                 LoadedRewardedAd current = loadedAd;
                 if (current != null) {
-                    ShowableAd.EventListener listener = current.displayListener;
+                    ShowableAd.AdEventCallback listener = current.displayListener;
                     if (listener != null) {
-                        ((AdShowFlow.ShowCallback) listener).onClicked(current.session, current.adInfo);
+                        listener.onAdClicked(current.session, current.info);
                     }
                 }
             }
@@ -105,9 +105,9 @@ public final class RewardedAdLoader extends AdLoader {
             public final void onAdHidden(@NonNull MaxAd ad) {
                 LoadedRewardedAd current = loadedAd;
                 if (current != null) {
-                    ShowableAd.EventListener listener = current.displayListener;
+                    ShowableAd.AdEventCallback listener = current.displayListener;
                     if (listener != null) {
-                        ((AdShowFlow.ShowCallback) listener).onHidden(current.session, current.adInfo, current.rewarded);
+                        listener.onAdHidden(current.session, current.info, current.rewarded);
                     }
                 }
             }

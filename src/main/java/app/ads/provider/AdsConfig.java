@@ -1,0 +1,7 @@
+package app.ads.provider;
+
+/**
+ * The app's ad network setup; DefaultAdsConfig lists the networks.
+ */
+public interface AdsConfig {
+}

@@ -1,0 +1,10 @@
+// Stands in for AppLovin MAX's MaxRewardedAdListener (older SDK shape, with the video callbacks).
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onRewardedVideoStarted(MaxAd ad);
+
+    void onRewardedVideoCompleted(MaxAd ad);
+
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}

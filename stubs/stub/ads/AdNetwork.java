@@ -1,0 +1,79 @@
+// Stands in for the ad networks' side of a run: which unit ids fail to load or show, and the user tapping or closing the ad on screen.
+package stub.ads;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The ad stand-ins ask it whether a unit id fails; a run or test marks them. The ad on screen
+ * registers itself so that a run can tap or close it as a user would.
+ */
+public final class AdNetwork {
+
+    /** An ad on screen. */
+    public interface Screen {
+        void click();
+
+        void close();
+    }
+
+    private static final Set<String> failingLoads = ConcurrentHashMap.newKeySet();
+    private static final Set<String> failingShows = ConcurrentHashMap.newKeySet();
+    @Nullable
+    private static Screen showing;
+
+    private AdNetwork() {
+    }
+
+    /** Loads of this unit id fail with "No fill". */
+    public static void failLoads(@NonNull String unitId) {
+        failingLoads.add(unitId);
+    }
+
+    /** Shows of this unit id fail. */
+    public static void failShows(@NonNull String unitId) {
+        failingShows.add(unitId);
+    }
+
+    public static void reset() {
+        failingLoads.clear();
+        failingShows.clear();
+        showing = null;
+    }
+
+    public static boolean loadFails(@NonNull String unitId) {
+        return failingLoads.contains(unitId);
+    }
+
+    public static boolean showFails(@NonNull String unitId) {
+        return failingShows.contains(unitId);
+    }
+
+    public static void onScreen(@Nullable Screen screen) {
+        showing = screen;
+    }
+
+    /** Taps the ad on screen; false when none is. */
+    public static boolean click() {
+        Screen screen = showing;
+        if (screen == null) {
+            return false;
+        }
+        screen.click();
+        return true;
+    }
+
+    /** Closes the ad on screen; false when none is. */
+    public static boolean close() {
+        Screen screen = showing;
+        if (screen == null) {
+            return false;
+        }
+        showing = null;
+        screen.close();
+        return true;
+    }
+}
