@@ -48,6 +48,8 @@ public final class RewardedAdManager {
 
     /** 激励视频回调标记接口，实现类由调用方提供。 */
     public interface RewardListener {
+        void onRewardedLoadFailure(@NonNull String sessionId, @NonNull String errorCode,
+                @NonNull String message);
     }
 
     public RewardedAdManager(

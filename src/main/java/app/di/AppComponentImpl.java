@@ -96,7 +96,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public InstanceProvider<ConfigStore> configStoreProvider;
 
-  public InstanceProvider<InterstitialAdManager> provideInterstitialAdManager;
+  public InstanceProvider<InterstitialAdManager> provideRewardProvider;
 
   public InstanceProvider<BannerAdManager> provideGameProvider;
 

@@ -26,7 +26,7 @@ import app.login.LoginHandler;
 import app.login.LoginManager;
 import network.ServerApi;
 import app.offerwall.OfferWallManager;
-import app.offerwall.extra.ExtraOfferWallProvider;
+import offerwall.appluck.AppLuckOfferWall;
 import app.offerwall.primary.PrimaryOfferWallProvider;
 import app.offerwall.secondary.SecondaryOfferWallProvider;
 import app.offerwall.set.OfferWallProviderSet;
@@ -208,7 +208,7 @@ public abstract class BaseApplication extends Application
     providerSet.items = new ArrayList<>();
     providerSet.items.add(new PrimaryOfferWallProvider(managerSettings, reporter, enabled));
     providerSet.items.add(new SecondaryOfferWallProvider(managerSettings, reporter, enabled));
-    providerSet.items.add(new ExtraOfferWallProvider(managerSettings, reporter, enabled));
+    providerSet.items.add(new AppLuckOfferWall(managerSettings, reporter, enabled));
 
     {
       AppState state = appState;
@@ -302,7 +302,7 @@ public abstract class BaseApplication extends Application
       }
 
       {
-        state.scheduler.start();
+        state.scheduler.prepareTokenProvider();
       }
 
       EventBus.subscribe("on_app_open", new com.google.firebase.sessions.i_2(state));
