@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.Observer;
 import androidx.preference.Preference;
 
 import com.applovin.exoplayer2.tasks.p_2;
@@ -16,10 +16,10 @@ import crashlytics.NativeCrashComponent;
 import eventstore.EventStore;
 import inject.DeferredValue;
 import inject.ValueProvider;
-import model.HomeUiModel;
+import app.account.AccountInfo;
 import app.settings.SettingsFragment;
 import app.ui.HomeActivity;
-import utils.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import java.util.Objects;
 
@@ -28,7 +28,7 @@ import java.util.Objects;
  * invoked callback expects, and each method casts it, so a wrong target fails with
  * ClassCastException only when that callback runs.
  */
-public final class q0_2 implements p_2.a_2, DeferredValue.Handler, x_2, androidx.fragment.app.z_2, EventStore.CursorFunction, Preference.d_2 {
+public final class q0_2 implements p_2.a_2, DeferredValue.Handler, Observer, androidx.fragment.app.FragmentResultListener, EventStore.CursorFunction, Preference.OnPreferenceClickListener {
     public final Object a;
 
     public q0_2(Object obj) {
@@ -63,7 +63,7 @@ public final class q0_2 implements p_2.a_2, DeferredValue.Handler, x_2, androidx
     }
 
     @Override // androidx.fragment.app.z_2
-    public final void b(String str, Bundle bundle) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         SettingsFragment settingsFragment = (SettingsFragment) this.a;
         int i = SettingsFragment.DEFAULT_FLAG;
         settingsFragment.getClass();
@@ -77,20 +77,21 @@ public final class q0_2 implements p_2.a_2, DeferredValue.Handler, x_2, androidx
     }
 
     @Override // androidx.preference.Preference.d_2
-    public final void c(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = (SettingsFragment) this.a;
         int i = SettingsFragment.DEFAULT_FLAG;
         settingsFragment.getClass();
         DebugWebEditorDialogFragment debugWebEditorDialogFragment = new DebugWebEditorDialogFragment();
-        debugWebEditorDialogFragment.k(false);
+        debugWebEditorDialogFragment.setCancelable(false);
         int editorFlag = DebugWebEditorDialogFragment.DEFAULT_FLAG;
         // The fragment manager registers the dialog under this tag.
         DialogUtils.show(debugWebEditorDialogFragment, settingsFragment.getParentFragmentManager(), "DebugWebEditorDialogFragment");
+        return true;
     }
 
     @Override // androidx.lifecycle.x_2
-    public final void e(Object obj) {
-        HomeUiModel uIModel = (HomeUiModel) obj;
+    public final void onChanged(Object obj) {
+        AccountInfo uIModel = (AccountInfo) obj;
         HomeActivity homeActivity = (HomeActivity) this.a;
         int i = HomeActivity.ZERO;
         // The observer can fire after the activity is destroyed, and a null model is ignored

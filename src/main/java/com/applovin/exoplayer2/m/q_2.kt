@@ -15,11 +15,11 @@ import com.unity3d.ads.UnityAds
 import com.unity3d.services.ads.operation.show.ShowOperationState
 import core.AccessTokenRefresher
 import events.PreferenceStore
-import gallery.GallerySaver
+import app.helpers.ImageSaver
 import guard.CrashGuard
-import res.Strings
-import util.DialogUtils
-import webview.SaveImageListener
+import ml.game.tilego.R
+import app.dialogs.DialogUtils
+import app.web.WebFragmentCallback
 import java.io.File
 
 /**
@@ -95,24 +95,24 @@ class q_2(val b: Any, val c: Any, val a: Int) : Runnable {
             * Let the media scanner pick up the saved file, then notify the listener
             * */
             6 -> {
-                b as GallerySaver
+                b as ImageSaver
                 c as File
                 val context : Context = b.context
                 val file = c.absolutePath
                 val mediaScanIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
                 mediaScanIntent.data = Uri.fromFile(File(file))
                 context.sendBroadcast(mediaScanIntent)
-                val listener = b.listener
+                val listener = b.callback
                 // With no listener only the scan is requested and no toast is shown.
                 if (listener != null) {
                     c.absolutePath
                     // The listener must be a SaveImageListener; any other type throws
                     // ClassCastException.
-                    val fragment = (listener as SaveImageListener).fragment
+                    val fragment = (listener as WebFragmentCallback).fragment
                     // The toast is shown only while the fragment still has a context; a detached
                     // fragment gets no message.
                     if (fragment.context!=null){
-                        DialogUtils.showToast(fragment.context, Strings.toast_saved_to_gallery)
+                        DialogUtils.showToast(fragment.requireContext(), R.string.toast_saved_to_gallery)
                     }
                 }
             }

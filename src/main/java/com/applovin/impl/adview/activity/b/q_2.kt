@@ -1,12 +1,12 @@
 package com.applovin.impl.adview.activity.b
 
-import adapter.UnsupportedAdRequest
+import ads.core.DelayedAdStarter
 import com.appsflyer.internal.AFc1tSDK
 import com.facebook.GraphRequest
 import com.ironsource.environment.thread.IronSourceThreadManager
 import com.gallarel.android.ad.base.AdSession
 import com.gallarel.android.models.AdInfo
-import mediation.AdLoadListener
+import ads.core.AdStarter
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -52,8 +52,8 @@ class q_2(val b: Any, val a: Int) : Runnable {
             }
 
             else -> {
-                with(b as UnsupportedAdRequest) {
-                    val listener = callback as AdLoadListener
+                with(b as DelayedAdStarter) {
+                    val listener = this.listener as AdStarter.AdListener
                     val adSession: AdSession? = session
                     val adInfo: AdInfo? = info
                     // This request always reports a load failure with reason "not_adapted";

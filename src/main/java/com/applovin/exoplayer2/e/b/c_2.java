@@ -1,0 +1,65 @@
+package com.applovin.exoplayer2.e.b;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.preference.Preference;
+
+import app.dialogs.DialogUtils;
+import app.settings.SettingsFragment;
+import app.sync.DeviceInfoUploader;
+import app.tracking.TrackingManager;
+
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.OnAttributionChangedListener;
+import com.gallarel.android.ui.settings.ServerEditorDialogFragment;
+
+import java.util.HashMap;
+
+/**
+ * Holds a TrackingManager (Adjust's attribution listener) or a SettingsFragment (the server list's
+ * change listener); each method casts the target to the type its callback expects.
+ */
+public final class c_2 implements OnAttributionChangedListener, Preference.OnPreferenceChangeListener {
+    public final Object a;
+
+    public c_2(Object obj) {
+        this.a = obj;
+    }
+
+    @Override // com.adjust.sdk.OnAttributionChangedListener
+    public final void onAttributionChanged(AdjustAttribution attribution) {
+        TrackingManager manager = (TrackingManager) this.a;
+        String value = String.valueOf(attribution);
+        manager.keyValueStore.setAttribution(value);
+        // Only a signed-in account sends it now; HomeActivity sends a stored one after login.
+        if (manager.accountSettings.getAccountId() > 0) {
+            HashMap<String, Object> data = new HashMap<>();
+            data.put("attribution", value);
+            new DeviceInfoUploader(manager.context, manager.requestExecutor).upload(data);
+        }
+    }
+
+    @Override // androidx.preference.Preference.OnPreferenceChangeListener
+    public final boolean onPreferenceChange(@NonNull Preference preference, Object newValue) {
+        SettingsFragment settingsFragment = (SettingsFragment) this.a;
+        String server = (String) newValue;
+        // "custom" keeps the old choice until the editor answers on request_key_server_editor.
+        if ("custom".equals(server)) {
+            ServerEditorDialogFragment dialog = new ServerEditorDialogFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("request_key", "request_key_server_editor");
+            dialog.setArguments(arguments);
+            DialogUtils.show(dialog, settingsFragment.getParentFragmentManager(), "ServerEditorDialogFragment");
+            return false;
+        }
+        Context context = settingsFragment.getContext();
+        if (context == null) {
+            return false;
+        }
+        settingsFragment.serverConfig.select(server);
+        settingsFragment.restartApp(context);
+        return true;
+    }
+}

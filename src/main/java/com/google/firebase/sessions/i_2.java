@@ -1,0 +1,67 @@
+package com.google.firebase.sessions;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.preference.Preference;
+
+import app.ads.rewarded.RewardedAdLoader;
+import app.dialogs.DialogUtils;
+import app.events.EventListener;
+import app.settings.SettingsFragment;
+import app.state.AppState;
+import app.sync.AdvertisingIdFetcher;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.gallarel.android.ui.base.ConfirmDialogFragment;
+import com.gallarel.android.ui.web.WheelWebViewFragment;
+
+/**
+ * Holds an AppState ("on_app_open"), a SettingsFragment (the clear-ad-data click), a
+ * WheelWebViewFragment (the GAID fetch callback) or a RewardedAdLoader (its revenue listener);
+ * each method casts the target to the type its callback expects.
+ */
+public final class i_2 implements EventListener, Preference.OnPreferenceClickListener, AdvertisingIdFetcher.Callback, MaxAdRevenueListener {
+    public final Object a;
+
+    public i_2(Object obj) {
+        this.a = obj;
+    }
+
+    @Override // app.events.EventListener
+    public final void onEvent(@NonNull String event, @Nullable Bundle data) {
+        AppState state = (AppState) this.a;
+        state.reporter.trackEvent("app_open", null);
+    }
+
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(@NonNull Preference preference) {
+        SettingsFragment settingsFragment = (SettingsFragment) this.a;
+        // The answer comes back on request_key_clear_ad_data_confirm.
+        ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("request_key", "request_key_clear_ad_data_confirm");
+        dialog.setArguments(arguments);
+        DialogUtils.show(dialog, settingsFragment.getParentFragmentManager(), "ConfirmDialogFragment");
+        return true;
+    }
+
+    @Override // app.sync.AdvertisingIdFetcher.Callback
+    public final void onGaid(@NonNull String gaid) {
+        WheelWebViewFragment fragment = (WheelWebViewFragment) this.a;
+        // The same call as for a GAID that was already stored; a detached fragment gets nothing.
+        if (fragment.getContext() != null) {
+            fragment.evaluateScript(String.format("%s(\"%s\")", "javascript:onFetchGAIDResult", gaid), null);
+        }
+    }
+
+    @Override // com.applovin.mediation.MaxAdRevenueListener
+    public final void onAdRevenuePaid(@NonNull MaxAd ad) {
+        RewardedAdLoader loader = (RewardedAdLoader) this.a;
+        // The paid revenue becomes the unit's eCPM, which the impression report turns back into
+        // revenue.
+        loader.info.setEcpm(ad.getRevenue() * 1000.0);
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for an AppLovin SDK internal reached only from the SDK branches of the app's R8 holders; the SDK's body is not the app's, so it keeps none.
+package com.applovin.impl.adview.activity.b;
+
+public class g_2 {
+    public static void k(g_2 target) {
+    }
+}

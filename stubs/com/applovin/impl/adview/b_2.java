@@ -1,0 +1,9 @@
+// Stands in for an AppLovin SDK internal reached only from the SDK branches of the app's R8 holders; the SDK's body is not the app's, so it keeps none.
+package com.applovin.impl.adview;
+
+import com.applovin.sdk.AppLovinAd;
+
+public class b_2 {
+    public static void o(b_2 target, AppLovinAd ad) {
+    }
+}

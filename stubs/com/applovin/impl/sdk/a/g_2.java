@@ -1,0 +1,13 @@
+// Stands in for an AppLovin SDK internal reached only from the SDK branches of the app's R8 holders; the SDK's body is not the app's, so it keeps none.
+package com.applovin.impl.sdk.a;
+
+public class g_2 {
+    public static void t(g_2 target) {
+    }
+
+    public static void q(g_2 target) {
+    }
+
+    public static void l(g_2 target) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for an AppLovin SDK internal reached only from the SDK branches of the app's R8 holders; the SDK's body is not the app's, so it keeps none.
+package com.applovin.impl.sdk;
+
+import android.adservices.topics.GetTopicsRequest;
+
+public class aa_2 {
+    public static void a(aa_2 target, GetTopicsRequest request) {
+    }
+}

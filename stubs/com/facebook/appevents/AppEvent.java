@@ -1,0 +1,10 @@
+// Stands in for the Facebook SDK's AppEvent.
+package com.facebook.appevents;
+
+public final class AppEvent {
+    public final String name;
+
+    public AppEvent(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for an IronSource SDK internal reached only from the SDK branches of the app's R8 holders. The SDK's body is not the app's, so it keeps none.
+package com.ironsource.mediationsdk.ads.nativead;
+
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+
+public class LevelPlayNativeAd {
+    public static void e(LevelPlayNativeAd ad, AdInfo info) {
+    }
+}
