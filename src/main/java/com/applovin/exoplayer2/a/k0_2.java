@@ -1,7 +1,6 @@
 package com.applovin.exoplayer2.a;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.preference.Preference;
@@ -42,11 +41,8 @@ public final class k0_2 implements AdvertisingIdFetcher.Callback, Preference.OnP
         String web = (String) newValue;
         // "custom" keeps the old choice until the editor answers on request_key_web_editor.
         if ("custom".equals(web)) {
-            WebEditorDialogFragment dialog = new WebEditorDialogFragment();
-            Bundle arguments = new Bundle();
-            arguments.putString("request_key", "request_key_web_editor");
-            dialog.setArguments(arguments);
-            DialogUtils.show(dialog, settingsFragment.getParentFragmentManager(), "WebEditorDialogFragment");
+            WebEditorDialogFragment dialog = WebEditorDialogFragment.newInstance("request_key_web_editor");
+            DialogUtils.show(dialog, settingsFragment.getParentFragmentManager(), WebEditorDialogFragment.TAG);
             return false;
         }
         Context context = settingsFragment.getContext();

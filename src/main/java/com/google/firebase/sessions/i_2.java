@@ -18,6 +18,8 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.gallarel.android.ui.base.ConfirmDialogFragment;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 
+import ml.game.tilego.R;
+
 /**
  * Holds an AppState ("on_app_open"), a SettingsFragment (the clear-ad-data click), a
  * WheelWebViewFragment (the GAID fetch callback) or a RewardedAdLoader (its revenue listener);
@@ -40,11 +42,9 @@ public final class i_2 implements EventListener, Preference.OnPreferenceClickLis
     public final boolean onPreferenceClick(@NonNull Preference preference) {
         SettingsFragment settingsFragment = (SettingsFragment) this.a;
         // The answer comes back on request_key_clear_ad_data_confirm.
-        ConfirmDialogFragment dialog = new ConfirmDialogFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString("request_key", "request_key_clear_ad_data_confirm");
-        dialog.setArguments(arguments);
-        DialogUtils.show(dialog, settingsFragment.getParentFragmentManager(), "ConfirmDialogFragment");
+        ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(
+                settingsFragment.getString(R.string.confirm_clear_ad_data_message), "request_key_clear_ad_data_confirm");
+        DialogUtils.show(dialog, settingsFragment.getParentFragmentManager(), ConfirmDialogFragment.TAG);
         return true;
     }
 

@@ -1,7 +1,6 @@
 package com.applovin.exoplayer2.e.b;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.preference.Preference;
@@ -47,11 +46,8 @@ public final class c_2 implements OnAttributionChangedListener, Preference.OnPre
         String server = (String) newValue;
         // "custom" keeps the old choice until the editor answers on request_key_server_editor.
         if ("custom".equals(server)) {
-            ServerEditorDialogFragment dialog = new ServerEditorDialogFragment();
-            Bundle arguments = new Bundle();
-            arguments.putString("request_key", "request_key_server_editor");
-            dialog.setArguments(arguments);
-            DialogUtils.show(dialog, settingsFragment.getParentFragmentManager(), "ServerEditorDialogFragment");
+            ServerEditorDialogFragment dialog = ServerEditorDialogFragment.newInstance("request_key_server_editor");
+            DialogUtils.show(dialog, settingsFragment.getParentFragmentManager(), ServerEditorDialogFragment.TAG);
             return false;
         }
         Context context = settingsFragment.getContext();
