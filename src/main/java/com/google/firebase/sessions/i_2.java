@@ -6,6 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.preference.Preference;
 
+import adflow.AdLoadFlow;
+import adflow.AdShowFlow;
+
 import app.ads.rewarded.RewardedAdLoader;
 import app.dialogs.DialogUtils;
 import app.events.EventListener;
@@ -15,10 +18,16 @@ import app.sync.AdvertisingIdFetcher;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
+import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.ui.base.ConfirmDialogFragment;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 
+import loadedads.LoadedRewardedAd;
+
 import ml.game.tilego.R;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Holds an AppState ("on_app_open"), a SettingsFragment (the clear-ad-data click), a
@@ -60,8 +69,23 @@ public final class i_2 implements EventListener, Preference.OnPreferenceClickLis
     @Override // com.applovin.mediation.MaxAdRevenueListener
     public final void onAdRevenuePaid(@NonNull MaxAd ad) {
         RewardedAdLoader loader = (RewardedAdLoader) this.a;
-        // The paid revenue becomes the unit's eCPM, which the impression report turns back into
-        // revenue.
-        loader.info.setEcpm(ad.getRevenue() * 1000.0);
+        LoadedRewardedAd loaded = loader.loadedAd;
+        // Revenue is paid for a shown ad, whose events go to its show flow; the impression itself
+        // is reported by the show flow's listener.
+        if (loaded == null || loaded.displayListener == null) {
+            return;
+        }
+        AdShowFlow flow = (AdShowFlow) loaded.displayListener;
+        AdLoadFlow loadFlow = (AdLoadFlow) loader.listener;
+        AdSession session = flow.session;
+        Map<String, Object> params = new HashMap<>();
+        params.put("placement", session.getPlacement());
+        params.put("format", "rewarded_video_ad");
+        params.put("ad_session_id", session.sessionId);
+        params.put("flow_step", "revenue_paid");
+        params.put("platform", loader.info.getPlatform());
+        params.put("unit_id", loader.info.getUnitId());
+        params.put("ad_info_index", flow.getAdInfoIndex());
+        loadFlow.analytics.trackEvent("ad_flow", params);
     }
 }

@@ -14,6 +14,8 @@ import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionChangedListener;
 import com.gallarel.android.ui.settings.ServerEditorDialogFragment;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 
 /**
@@ -30,9 +32,19 @@ public final class c_2 implements OnAttributionChangedListener, Preference.OnPre
     @Override // com.adjust.sdk.OnAttributionChangedListener
     public final void onAttributionChanged(AdjustAttribution attribution) {
         TrackingManager manager = (TrackingManager) this.a;
-        String value = String.valueOf(attribution);
+        // Stored as JSON of Adjust's attribution fields; unset fields are null.
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("tracker_token", attribution.trackerToken);
+        fields.put("tracker_name", attribution.trackerName);
+        fields.put("network", attribution.network);
+        fields.put("campaign", attribution.campaign);
+        fields.put("adgroup", attribution.adgroup);
+        fields.put("creative", attribution.creative);
+        fields.put("click_label", attribution.clickLabel);
+        fields.put("adid", attribution.adid);
+        String value = new JSONObject(fields).toString();
         manager.keyValueStore.setAttribution(value);
-        // Only a signed-in account sends it now; HomeActivity sends a stored one after login.
+        // Only a signed-in account sends it now; HomeActivity sends a stored one on its next start.
         if (manager.accountSettings.getAccountId() > 0) {
             HashMap<String, Object> data = new HashMap<>();
             data.put("attribution", value);
