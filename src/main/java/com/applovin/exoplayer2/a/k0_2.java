@@ -1,7 +1,5 @@
 package com.applovin.exoplayer2.a;
 
-import android.content.Context;
-
 import androidx.annotation.NonNull;
 import androidx.preference.Preference;
 
@@ -45,12 +43,8 @@ public final class k0_2 implements AdvertisingIdFetcher.Callback, Preference.OnP
             DialogUtils.show(dialog, settingsFragment.getParentFragmentManager(), WebEditorDialogFragment.TAG);
             return false;
         }
-        Context context = settingsFragment.getContext();
-        if (context == null) {
-            return false;
-        }
         settingsFragment.serverConfig.select(web);
-        settingsFragment.restartApp(context);
+        settingsFragment.restartApp(settingsFragment.requireContext());
         return true;
     }
 }

@@ -1,7 +1,5 @@
 package com.applovin.exoplayer2.e.b;
 
-import android.content.Context;
-
 import androidx.annotation.NonNull;
 import androidx.preference.Preference;
 
@@ -62,12 +60,8 @@ public final class c_2 implements OnAttributionChangedListener, Preference.OnPre
             DialogUtils.show(dialog, settingsFragment.getParentFragmentManager(), ServerEditorDialogFragment.TAG);
             return false;
         }
-        Context context = settingsFragment.getContext();
-        if (context == null) {
-            return false;
-        }
         settingsFragment.serverConfig.select(server);
-        settingsFragment.restartApp(context);
+        settingsFragment.restartApp(settingsFragment.requireContext());
         return true;
     }
 }
