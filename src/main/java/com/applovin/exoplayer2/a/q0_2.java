@@ -99,7 +99,7 @@ public final class q0_2 implements p_2.a_2, DeferredValue.Handler, Observer, and
         if (homeActivity.isDestroyed() || uIModel == null) {
             return;
         }
-        homeActivity.component.bind(homeActivity, uIModel);
+        homeActivity.loginManager.bind(homeActivity, uIModel);
     }
 
     @Override // com.applovin.exoplayer2.l.p_2.a_2
