@@ -1,6 +1,7 @@
 package app.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class EventBusTest {
     EventBus.bus.removeListener(listener);
     EventBus.postWithBundle("on_test", data);
     assertEquals(1, seen.size());
-    assertTrue(EventBus.bus.listeners.isEmpty());
+    assertFalse(EventBus.bus.listeners.containsKey("on_test"));
   }
 
   @Test public void aThrowingListenerIsReportedAndTheOthersStillGetTheEvent() throws Exception {

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * The app's own success listener of the integrity token request: logs the success and hands the
  * token to the page.
  */
-public final class j_2 implements OnSuccessListener<d_2.b_2> {
+public final class j_2 implements OnSuccessListener<d_2.StandardIntegrityToken> {
     public final IntegrityTokenManager a;
     public final TokenRequestCallback b;
     public final String c;
@@ -28,7 +28,7 @@ public final class j_2 implements OnSuccessListener<d_2.b_2> {
     }
 
     @Override
-    public void onSuccess(d_2.b_2 result) {
+    public void onSuccess(d_2.StandardIntegrityToken result) {
         String token = result.token();
         HashMap<String, Object> params = new HashMap<>();
         params.put("flow_step", "request_integrity_token_success");
