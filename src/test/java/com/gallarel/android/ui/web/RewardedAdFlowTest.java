@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.ui.AdLoadingDialog;
+import stub.ads.AdNetwork;
 
 import org.junit.Test;
 
@@ -20,6 +21,9 @@ public class RewardedAdFlowTest extends WebTestBase {
         "{\"placement\":\"wheel\",\"format\":\"rewarded_video_ad\",\"ad_infos\":[{\"platform\":\"applovin_max\",\"unit_id\":\"unit-1\"}]}");
     open("https://web.test/game");
     call("showRewardedVideoAd?placement=wheel&extra=x");
+    // The user watches the ad to its end and closes it.
+    await(() -> js().startsWith("javascript:onRewardedVideoAdLoadSuccess(\"wheel\""));
+    assertTrue(AdNetwork.close());
     await(() -> js().startsWith("javascript:onRewardedVideoAdDismiss(\"wheel\""));
     assertTrue(js(), js().endsWith("\"x\", true, \"applovin_max\")"));
     assertNull(loadingDialog());
