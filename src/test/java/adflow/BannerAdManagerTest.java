@@ -19,9 +19,10 @@ import com.gallarel.android.ad.base.AdSession;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import config.ConfigStore;
-import di.TestApp;
 
 import java.util.List;
+
+import ml.game.tilego.TileGoApplication;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,13 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.ads.AdNetwork;
 import stub.server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class BannerAdManagerTest {
   private AppServer server;
 
@@ -45,14 +44,14 @@ public class BannerAdManagerTest {
   }
 
   @Test public void bannerLoadsThroughTheWaterfallIntoTheContainerAndIsReplacedOnReload() throws Exception {
-    TestApp app = (TestApp) RuntimeEnvironment.getApplication();
+    TileGoApplication app = (TileGoApplication) RuntimeEnvironment.getApplication();
     server = start(app);
     server.putAdConfig("home", "banner_ad", "{\"format\": \"banner_ad\", \"ad_infos\": ["
         + "{\"platform\": \"applovin_max\", \"unit_id\": \"broken\"},"
         + "{\"platform\": \"applovin_max\", \"unit_id\": \"banner-1\", \"ecpm\": 1000}]}");
     AdNetwork.failLoads("broken");
     BannerAdManager manager = (BannerAdManager) new TrackingFactory(new AppContextConfig(app, false),
-        app.component::getWorker, () -> new ConfigStore(app), app.component::getHandler, () -> new AdSdkContext(false)).get();
+        app.getComponent()::getWorker, () -> new ConfigStore(app), app.getComponent()::getHandler, () -> new AdSdkContext(false)).get();
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     FrameLayout container = new FrameLayout(activity);
     activity.setContentView(container);

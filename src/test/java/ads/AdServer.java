@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import di.TestApp;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import ml.game.tilego.TileGoApplication;
 
 import org.json.JSONObject;
 
@@ -19,10 +19,10 @@ import stub.server.AppServer;
 
 /** The server stand-in for ad tests: started, made the app's server, and its ad_flow events read back. */
 public final class AdServer {
-  public static AppServer start(TestApp app) throws Exception {
+  public static AppServer start(TileGoApplication app) throws Exception {
     AppServer server = AppServer.start("TileGo");
-    app.component.getPrefs().setCustomServerUrl(server.url());
-    app.component.getPrefs().select(EndpointSettings.CUSTOM);
+    app.getComponent().getPrefs().setCustomServerUrl(server.url());
+    app.getComponent().getPrefs().select(EndpointSettings.CUSTOM);
     return server;
   }
 

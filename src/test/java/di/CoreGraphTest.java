@@ -14,15 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class CoreGraphTest {
 
   @Test public void graphHandsOutOneInstanceOfEachAndWiresThemTogether() {
-    TestApp app = (TestApp) RuntimeEnvironment.getApplication();
-    AppComponent graph = new AppComponentImpl(new AppModule(app, true));
+    AppComponent graph = new AppComponentImpl(new AppModule(RuntimeEnvironment.getApplication(), true));
     for (Supplier<Object> getter : java.util.Arrays.<Supplier<Object>>asList(graph::getDispatcher,
         graph::getManager, graph::getPrefs, graph::getWorker, graph::getSettings,
         graph::getStorage, graph::getHandler)) {

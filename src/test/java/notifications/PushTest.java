@@ -8,40 +8,34 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
-
-import app.util.PushSetup;
 
 import com.gallarel.android.notification.FCMNotificationOpenedReceiver;
 import com.gallarel.android.notification.FCMNotificationService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import di.TestApp;
+import ml.game.tilego.TileGoApplication;
+import ml.game.tilego.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import settings.EndpointSettings;
 import stub.server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class PushTest {
 
   @Test public void messageIsShownOpensTheAppWithItsExtrasAndNewTokensAreUploaded() throws Exception {
-    TestApp app = (TestApp) RuntimeEnvironment.getApplication();
-    app.component.getStorage().setAccountId(7);
-    PushSetup.setup(app);
+    TileGoApplication app = (TileGoApplication) RuntimeEnvironment.getApplication();
+    app.getComponent().getStorage().setAccountId(7);
     NotificationManager manager = app.getSystemService(NotificationManager.class);
-    assertEquals("group", manager.getNotificationChannel("channel").getGroup());
+    assertEquals("tilego_notifications", manager.getNotificationChannel("tilego_default").getGroup());
     FCMNotificationService service = Robolectric.setupService(FCMNotificationService.class);
 
     service.onMessageReceived(message("account_id", "99", "title", "For someone else"));
@@ -51,15 +45,9 @@ public class PushTest {
     assertEquals(1, notifications.size());
     Notification shown = notifications.getAllNotifications().get(0);
     assertEquals("Bonus", shown.extras.getString(Notification.EXTRA_TITLE));
-    assertEquals("channel", shown.getChannelId());
+    assertEquals("tilego_default", shown.getChannelId());
 
-    // The launcher activity stands for the app's home screen.
-    ComponentName home = new ComponentName(app, "ml.game.tilego.ui.MainActivity");
-    ShadowPackageManager packages = shadowOf(app.getPackageManager());
-    packages.addActivityIfNotPresent(home);
-    IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-    launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-    packages.addIntentFilterForActivity(home, launcher);
+    ComponentName home = new ComponentName(app, MainActivity.class);
     Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
     assertEquals(new ComponentName(app, FCMNotificationOpenedReceiver.class), tapped.getComponent());
     new FCMNotificationOpenedReceiver().onReceive(app, tapped);
@@ -70,8 +58,8 @@ public class PushTest {
 
     AppServer server = AppServer.start("TileGo");
     try {
-      app.component.getPrefs().setCustomServerUrl(server.url());
-      app.component.getPrefs().select(EndpointSettings.CUSTOM);
+      app.getComponent().getPrefs().setCustomServerUrl(server.url());
+      app.getComponent().getPrefs().select(EndpointSettings.CUSTOM);
       service.onNewToken("push-token-1");
       assertNotNull(server.await("/push/token", 5000));
       assertEquals("push-token-1", server.pushToken(7));

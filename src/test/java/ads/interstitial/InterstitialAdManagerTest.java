@@ -14,10 +14,11 @@ import com.gallarel.android.ad.base.AdSession;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import config.ConfigStore;
-import di.TestApp;
 
 import java.util.Arrays;
 import java.util.List;
+
+import ml.game.tilego.TileGoApplication;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,13 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.ads.AdNetwork;
 import stub.server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class InterstitialAdManagerTest {
   private AppServer server;
 
@@ -42,14 +41,14 @@ public class InterstitialAdManagerTest {
   }
 
   @Test public void fetchedConfigPreloadsThroughTheWaterfallAndTheShownAdReportsItsEvents() throws Exception {
-    TestApp app = (TestApp) RuntimeEnvironment.getApplication();
+    TileGoApplication app = (TileGoApplication) RuntimeEnvironment.getApplication();
     server = start(app);
     server.putAdConfig("level_end", "interstitial_ad", "{\"format\": \"interstitial_ad\", \"ad_infos\": ["
         + "{\"platform\": \"vungle\", \"unit_id\": \"v-1\"}, {\"platform\": \"applovin_max\", \"unit_id\": \"broken\"},"
         + "{\"platform\": \"applovin_max\", \"unit_id\": \"inter-1\", \"ecpm\": 2500}]}");
     AdNetwork.failLoads("broken");
     InterstitialAdManager manager = (InterstitialAdManager) new RewardFactory(new AppContextConfig(app, false),
-        app.component::getWorker, () -> new ConfigStore(app), app.component::getHandler, () -> new AdSdkContext(false)).get();
+        app.getComponent()::getWorker, () -> new ConfigStore(app), app.getComponent()::getHandler, () -> new AdSdkContext(false)).get();
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     FirebaseAnalytics.getInstance(app).events.clear();
 

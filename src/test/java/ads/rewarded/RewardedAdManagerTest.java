@@ -12,7 +12,8 @@ import app.di.PlayerFactory;
 import com.gallarel.android.models.AdConfigData;
 
 import config.ConfigStore;
-import di.TestApp;
+
+import ml.game.tilego.TileGoApplication;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,12 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class RewardedAdManagerTest {
   private AppServer server;
 
@@ -34,14 +33,14 @@ public class RewardedAdManagerTest {
   }
 
   @Test public void preloadSavesTheConfigWalksTheWaterfallAndSkipsMaxPlacements() throws Exception {
-    TestApp app = (TestApp) RuntimeEnvironment.getApplication();
+    TileGoApplication app = (TileGoApplication) RuntimeEnvironment.getApplication();
     server = start(app);
     server.putAdConfig("daily", "rewarded_video_ad", "{\"format\": \"rewarded_video_ad\", \"refresh_interval_seconds\": 600,"
         + " \"ad_infos\": [{\"platform\": \"vungle\", \"unit_id\": \"v-1\"}, {\"platform\": \"mintegral\", \"unit_id\": \"m-1\"}]}");
     server.putAdConfig("bonus", "rewarded_video_ad", "{\"format\": \"rewarded_video_ad\","
         + " \"ad_infos\": [{\"platform\": \"applovin_max\", \"unit_id\": \"max-1\"}]}");
     RewardedAdManager manager = (RewardedAdManager) new PlayerFactory(new AppContextConfig(app, false),
-        app.component::getWorker, () -> new ConfigStore(app), app.component::getHandler, () -> new AdSdkContext(false)).get();
+        app.getComponent()::getWorker, () -> new ConfigStore(app), app.getComponent()::getHandler, () -> new AdSdkContext(false)).get();
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     manager.fetchConfigAndPreload(activity, "daily");

@@ -15,26 +15,24 @@ import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.metadata.MetaData;
 import com.unity3d.scar.adapter.common.scarads.UnityAdFormat;
 
-import di.TestApp;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import ml.game.tilego.TileGoApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import h3.n_2;
 import w3.r_2;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class UnityAdsTest {
 
   @Test public void appAdsConfigInitialisesUnityInTestModeWithItsPrivacyMetadata() throws Exception {
-    TestApp app = (TestApp) RuntimeEnvironment.getApplication();
+    TileGoApplication app = (TileGoApplication) RuntimeEnvironment.getApplication();
     // As the application does at start, with the ad SDK context's debug flag.
     for (AdsProvider provider : new GameAdsConfig(app).getProviders()) {
       provider.initialize(app, true);

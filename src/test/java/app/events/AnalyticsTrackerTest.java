@@ -17,11 +17,13 @@ import com.gallarel.android.api.BuzzBreakException;
 import com.gallarel.android.models.AdInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import di.TestApp;
+import di.AppComponent;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import ml.game.tilego.TileGoApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,24 +31,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import settings.EndpointSettings;
 import stub.server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class AnalyticsTrackerTest {
-  private TestApp app;
+  private AppComponent graph;
   private AppServer server;
   private AnalyticsTracker tracker;
 
   @Before public void setUp() throws Exception {
-    app = (TestApp) RuntimeEnvironment.getApplication();
+    graph = ((TileGoApplication) RuntimeEnvironment.getApplication()).getComponent();
     server = AppServer.start("TileGo");
-    app.component.getPrefs().setCustomServerUrl(server.url());
-    app.component.getPrefs().select(EndpointSettings.CUSTOM);
-    tracker = app.component.getHandler();
+    graph.getPrefs().setCustomServerUrl(server.url());
+    graph.getPrefs().select(EndpointSettings.CUSTOM);
+    tracker = graph.getHandler();
   }
 
   @After public void tearDown() {
@@ -54,8 +54,8 @@ public class AnalyticsTrackerTest {
   }
 
   @Test public void trackEventSendsParamsWithTheAppHeaders() throws Exception {
-    app.component.getSettings().setAccountToken("tok");
-    app.component.getStorage().setAccountId(42);
+    graph.getSettings().setAccountToken("tok");
+    graph.getStorage().setAccountId(42);
     Map<String, Object> params = new HashMap<>();
     params.put("level", 3);
     tracker.trackEvent("level_up", params);
@@ -78,19 +78,19 @@ public class AnalyticsTrackerTest {
     tracker.trackEvent("lost", null);
     assertNotNull(server.await("/events", 5000));
     try {
-      new TrackEventRequest(app.component.getDispatcher(), "lost", null).send();
+      new TrackEventRequest(graph.getDispatcher(), "lost", null).send();
       fail();
     } catch (BuzzBreakException e) {
       assertEquals("server failure", e.getMessage());
     }
     // Signed out, no account header goes out; the server still takes events.
     server.failWith(0);
-    assertEquals(true, new TrackEventRequest(app.component.getDispatcher(), "kept", null).send());
+    assertEquals(true, new TrackEventRequest(graph.getDispatcher(), "kept", null).send());
     assertNull(server.received().get(2).headers.get("TileGo-Account-ID"));
 
-    app.component.getPrefs().setCustomServerUrl("not a url");
+    graph.getPrefs().setCustomServerUrl("not a url");
     try {
-      new TrackEventRequest(app.component.getDispatcher(), "x", null).send();
+      new TrackEventRequest(graph.getDispatcher(), "x", null).send();
       fail();
     } catch (BuzzBreakException e) {
       assertTrue(e.getMessage().startsWith("Invalid URL"));
@@ -98,7 +98,8 @@ public class AnalyticsTrackerTest {
   }
 
   @Test public void adImpressionGoesToFirebaseAndTheServer() throws Exception {
-    List<FirebaseAnalytics.Event> logged = FirebaseAnalytics.getInstance(app).events;
+    List<FirebaseAnalytics.Event> logged =
+        FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events;
     logged.clear();
     tracker.trackAdImpression("daily_bonus", "rewarded_video_ad", "session-1", 2,
         new AdInfo("applovin_max", "unit-9", 1500), 1.5);
@@ -119,18 +120,18 @@ public class AnalyticsTrackerTest {
   }
 
   @Test public void endpointsFollowTheSelectedEnvironment() {
-    EndpointSettings endpoints = app.component.getPrefs();
+    EndpointSettings endpoints = graph.getPrefs();
     endpoints.setCustomWebUrl("http://localhost:8080");
     assertEquals("http://localhost:8080", endpoints.webBaseUrl);
     assertEquals(server.url(), endpoints.getPushUrl());
     endpoints.select(EndpointSettings.STAGING);
     assertTrue(endpoints.isStaging());
-    assertEquals("https://api-staging.test", endpoints.getApiUrl());
-    assertEquals("https://web-staging.test", endpoints.webBaseUrl);
+    assertEquals("https://api-staging.sample-studio.example", endpoints.getApiUrl());
+    assertEquals("https://web-staging.sample-studio.example", endpoints.webBaseUrl);
     endpoints.select(EndpointSettings.PRODUCTION);
     assertFalse(endpoints.isStaging());
-    assertEquals("https://ad.test", endpoints.getAdConfigUrl());
-    assertEquals("https://web.test", endpoints.webBaseUrl);
-    assertSame(endpoints, app.component.getPrefs());
+    assertEquals("https://ad-config.sample-studio.example/voyager", endpoints.getAdConfigUrl());
+    assertEquals("https://web.sample-studio.example", endpoints.webBaseUrl);
+    assertSame(endpoints, graph.getPrefs());
   }
 }

@@ -38,8 +38,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.gallarel.android.signin.google.LoginDialogFragment;
 
-import di.AppComponentImpl;
-import di.TestApp;
+import di.AppComponent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,6 +49,7 @@ import java.util.function.BooleanSupplier;
 import migration.Migration;
 
 import ml.game.tilego.InitCallback;
+import ml.game.tilego.TileGoApplication;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,23 +60,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import settings.EndpointSettings;
 import stub.server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class AccountTest {
 
-  private TestApp app;
-  private AppComponentImpl graph;
+  private TileGoApplication app;
+  private AppComponent graph;
   private AppServer server;
   private final List<String> results = Collections.synchronizedList(new ArrayList<>());
 
   @Before public void setUp() throws Exception {
-    app = (TestApp) RuntimeEnvironment.getApplication();
-    graph = app.component;
+    app = (TileGoApplication) RuntimeEnvironment.getApplication();
+    graph = app.getComponent();
     server = AppServer.start("TileGo");
     graph.getPrefs().setCustomServerUrl(server.url());
     graph.getPrefs().select(EndpointSettings.CUSTOM);

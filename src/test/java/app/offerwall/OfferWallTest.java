@@ -26,11 +26,11 @@ import com.gallarel.android.models.OfferWallInfo;
 import com.ironsource.mediationsdk.OfferwallActivity;
 
 import di.AppComponent;
-import di.TestApp;
 
 import io.adjoe.sdk.Adjoe;
 import io.adjoe.sdk.AdjoeActivity;
 
+import ml.game.tilego.TileGoApplication;
 import ml.game.tilego.offerwall.activities.AppLuckWebViewActivity;
 
 import offerwall.appluck.AppLuckOfferWall;
@@ -45,23 +45,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import settings.EndpointSettings;
 import stub.server.AppServer;
 import user.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class OfferWallTest {
-  private TestApp app;
+  private TileGoApplication app;
   private AppServer server;
   private OfferWallManager manager;
 
   @Before public void setUp() throws Exception {
-    app = (TestApp) RuntimeEnvironment.getApplication();
+    app = (TileGoApplication) RuntimeEnvironment.getApplication();
     server = AppServer.start("TileGo");
-    AppComponent graph = app.component;
+    AppComponent graph = app.getComponent();
     graph.getPrefs().setCustomServerUrl(server.url());
     graph.getPrefs().select(EndpointSettings.CUSTOM);
     LocalCache cache = new LocalCache(app);

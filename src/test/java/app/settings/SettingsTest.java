@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -18,14 +16,14 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
 
-import app.ui.ScreensTestApp;
-
 import com.gallarel.android.ui.base.ConfirmDialogFragment;
 import com.gallarel.android.ui.settings.ServerEditorDialogFragment;
 import com.gallarel.android.ui.settings.UserSettingsActivity;
 import com.gallarel.android.ui.settings.WebEditorDialogFragment;
 
 import ml.game.tilego.R;
+import ml.game.tilego.TileGoApplication;
+import ml.game.tilego.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
 public class SettingsTest {
-  private final ScreensTestApp app = (ScreensTestApp) RuntimeEnvironment.getApplication();
+  private final TileGoApplication app = (TileGoApplication) RuntimeEnvironment.getApplication();
   private UserSettingsActivity activity;
 
   @Test public void nonAdminsSeeNoAdminPreference() {
@@ -74,17 +70,13 @@ public class SettingsTest {
     confirm();
     assertNull(settings.configStore.getAdConfig("home"));
 
-    ComponentName home = new ComponentName(app, "ml.game.tilego.ui.MainActivity");
-    shadowOf(app.getPackageManager()).addActivityIfNotPresent(home);
-    IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-    launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-    shadowOf(app.getPackageManager()).addIntentFilterForActivity(home, launcher);
     settings.webEditorConfig.kv.putBoolean("should_skip_ad", true);
     click(settings, "preference_logout");
     confirm();
     assertFalse(settings.webEditorConfig.kv.getBoolean("should_skip_ad"));
     assertFalse(settings.preferenceHelper.isLoggedIn());
-    assertEquals(home, shadowOf(activity).getNextStartedActivity().getComponent());
+    assertEquals(new ComponentName(app, MainActivity.class),
+        shadowOf(activity).getNextStartedActivity().getComponent());
   }
 
   @Test public void debugWebEditorOpensAndClosesOnBack() {
@@ -99,7 +91,7 @@ public class SettingsTest {
   }
 
   private SettingsFragment open(boolean admin) {
-    app.component.getSettings().setAdmin(admin);
+    app.getComponent().getSettings().setAdmin(admin);
     ActivityController<UserSettingsActivity> controller = Robolectric.buildActivity(UserSettingsActivity.class);
     controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
     activity = controller.setup().get();

@@ -17,7 +17,6 @@ import com.gallarel.android.ui.web.WheelWebViewFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,16 +28,15 @@ import settings.EndpointSettings;
 import stub.server.AppServer;
 
 /**
- * The start command of the README (mvn -B -o test -Dtest=StartApp -Dstart=true): the application
- * and launcher activity of the manifest, against the server stand-in; prints the home screen and
- * saves target/home.png. Skipped in plain test runs.
+ * The start command of the README (mvn -B test -Dtest=StartApp): the application and launcher
+ * activity of the manifest, against the server stand-in; prints the home screen and saves
+ * target/home.png. Plain test runs leave it out: surefire runs only classes named *Test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
   @Test public void start() throws Exception {
-    Assume.assumeTrue(Boolean.getBoolean("start"));
     TileGoApplication app = (TileGoApplication) RuntimeEnvironment.getApplication();
     AppServer server = AppServer.start(AppConfig.getInstance().getHeaderPrefix());
     try {
@@ -57,6 +55,10 @@ public class StartApp {
       System.out.println("Activity: " + home.getClass().getName() + ", title: " + home.getTitle());
       System.out.println("Web page: " + url);
       System.out.println("Cookies: " + CookieManager.getInstance().getCookie(url));
+      Thread.sleep(500);
+      for (AppServer.Received r : server.received()) {
+        System.out.println("Server stand-in got: " + r.method + " " + r.path);
+      }
 
       View root = home.getWindow().getDecorView();
       Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -9,8 +9,6 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui.ScreensTestApp;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -20,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
 public class ShareImageTest {
   private final FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
   private final List<Bundle> results = new ArrayList<>();

@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui.ScreensTestApp;
-
 import com.gallarel.android.ui.view.ActionView;
 
 import java.util.ArrayList;
@@ -21,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
 public class ShareTextTest {
   private final FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
   private final List<String> results = new ArrayList<>();

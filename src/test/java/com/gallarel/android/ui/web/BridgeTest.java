@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -20,6 +19,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.login.google.GoogleLoginHandler;
 import app.offerwall.primary.PrimaryOfferWallProvider;
 import app.offerwall.set.OfferWallProviderSet;
 import app.ui.InfoDialogFragment;
@@ -35,6 +35,8 @@ import io.adjoe.sdk.Adjoe;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+
+import ml.game.tilego.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -90,17 +92,16 @@ public class BridgeTest extends WebTestBase {
     call("login?placement=wheel");
     assertEquals("javascript:onResume()", js());
 
-    HostActivity host = openHost();
+    MainActivity home = openHome();
     call("selectTab?tab=shop");
-    assertEquals("shop", host.tab);
+    assertEquals("shop", home.selectedTab);
     call("addBadgeOnTab?tab=bag&badge_text=3");
-    assertEquals("bag", host.tab);
-    assertEquals("3", host.badge);
+    assertEquals("3", home.badges.get("bag"));
     call("login?placement=wheel");
-    assertEquals("wheel", host.loginPlacement);
-    host.loginCallback.onLoginCancelled();
+    assertEquals("wheel", ((GoogleLoginHandler) home.loginManager.loginHandler).placement);
+    home.loginManager.callback.onLoginCancelled();
     assertEquals("javascript:onLoginCancel(\"wheel\")", js());
-    host.loginCallback.onLoginSuccess(7, "tok");
+    home.loginManager.callback.onLoginSuccess(7, "tok");
     assertEquals("javascript:onLoginSuccess(\"wheel\", 7, \"tok\")", js());
 
     call("copyToClipboard?text=hi");
@@ -118,20 +119,14 @@ public class BridgeTest extends WebTestBase {
 
     call("startDebugSettingActivity");  // logged out: no settings
     assertNull(next());
-    app.component.getSettings().setAccountToken("tok");
+    app.getComponent().getSettings().setAccountToken("tok");
     call("startDebugSettingActivity");
     assertEquals(UserSettingsActivity.class.getName(), next().getComponent().getClassName());
 
-    // The host stands for the launcher the app restarts into.
-    IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-    main.addCategory(Intent.CATEGORY_LAUNCHER);
-    ComponentName home = new ComponentName(app, HostActivity.class);
     page.userSession.setToken("tok");
-    shadowOf(app.getPackageManager()).addActivityIfNotPresent(home);
-    shadowOf(app.getPackageManager()).addIntentFilterForActivity(home, main);
     call("logout");
     Intent restart = next();
-    assertEquals(home, restart.getComponent());
+    assertEquals(new ComponentName(app, MainActivity.class), restart.getComponent());
     assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     assertEquals("", page.userSession.getToken());
   }
@@ -152,7 +147,7 @@ public class BridgeTest extends WebTestBase {
     com.gallarel.android.models.VpnResult vpn = DeviceUtils.checkVpn(app);
     assertEquals(String.format("javascript:onCheckIsUsingVpnResult(%b, \"%s\")", vpn.isUsingVpn(), vpn.getMessage()), js());
 
-    app.component.getSettings().setGaid("g-2");
+    app.getComponent().getSettings().setGaid("g-2");
     call("fetchGAID");
     assertEquals("javascript:onFetchGAIDResult(\"g-2\")", js());
   }

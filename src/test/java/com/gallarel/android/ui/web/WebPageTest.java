@@ -24,7 +24,7 @@ public class WebPageTest extends WebTestBase {
   }
 
   @Test public void pageGetsTheAppCookiesAndSyncCookieRefreshesThem() {
-    app.component.getSettings().setGaid("g-1");
+    app.getComponent().getSettings().setGaid("g-1");
     open("https://web.test/game");
     assertEquals("https://web.test/game", shadowOf(page.webView).getLastLoadedUrl());
     String c = cookies();
@@ -43,7 +43,7 @@ public class WebPageTest extends WebTestBase {
     assertTrue(cookies().contains("should_skip_ad=true"));
 
     // Logged in, the account reaches the page and ads are not skipped.
-    app.component.getStorage().setAccountId(7);
+    app.getComponent().getStorage().setAccountId(7);
     page.userSession.setToken("tok");
     page.new JsBridge().syncCookie();
     idle();

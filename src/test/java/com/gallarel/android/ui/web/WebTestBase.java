@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import ml.game.tilego.TileGoApplication;
+import ml.game.tilego.ui.MainActivity;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -17,24 +20,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import settings.EndpointSettings;
 import stub.server.AppServer;
 
 /** Opens the web screen against the server stand-in and plays the page's side of the bridge. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WebTestApp.class)
 public abstract class WebTestBase {
-  WebTestApp app;
+  TileGoApplication app;
   AppServer server;
   WheelWebViewFragment page;
 
   @Before public void startServer() throws Exception {
-    app = (WebTestApp) RuntimeEnvironment.getApplication();
+    app = (TileGoApplication) RuntimeEnvironment.getApplication();
     server = AppServer.start("TileGo");
-    app.component.getPrefs().setCustomServerUrl(server.url());
-    app.component.getPrefs().select(EndpointSettings.CUSTOM);
+    EndpointSettings endpoints = app.getComponent().getPrefs();
+    endpoints.setCustomServerUrl(server.url());
+    endpoints.setCustomWebUrl("https://web.test");
+    endpoints.select(EndpointSettings.CUSTOM);
   }
 
   @After public void stopServer() {
@@ -51,10 +54,10 @@ public abstract class WebTestBase {
     return a;
   }
 
-  HostActivity openHost() {
-    HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-    page = host.fragment;
-    return host;
+  MainActivity openHome() {
+    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    page = (WheelWebViewFragment) home.getCurrentFragment();
+    return home;
   }
 
   /** What the page does: navigates to tilego://<call>. */
