@@ -6,8 +6,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -34,10 +36,10 @@ public final class DialogUtils {
     }
 
     /**
-     * Opens the URL in a Custom Tab with the given toolbar colour. Returns false, opening nothing,
+     * Opens the URL in a Custom Tab with the given toolbar colour resource. Returns false, opening nothing,
      * when no installed browser offers Custom Tabs.
      */
-    public static boolean openInCustomTab(@NonNull Context context, @NonNull String url, int toolbarColor) {
+    public static boolean openInCustomTab(@NonNull Context context, @NonNull String url, @ColorRes int toolbarColor) {
         Intent service = new Intent("android.support.customtabs.action.CustomTabsService");
         if (context.getPackageManager().queryIntentServices(service, 0).isEmpty()) {
             return false;
@@ -47,7 +49,7 @@ public final class DialogUtils {
         // A Custom Tab is asked for by a session extra, even a null one.
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(extras);
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(context, toolbarColor));
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

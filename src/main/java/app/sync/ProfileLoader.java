@@ -69,7 +69,7 @@ public final class ProfileLoader {
             TrackingSettings settings = loader.trackingSettings;
             settings.setAccountName(profile.optString("name", settings.getAccountName()));
             settings.setAdmin(profile.optBoolean("is_admin"));
-            settings.setCountry(profile.optString("country", null));
+            settings.setCountry(profile.optString("country", settings.getCountry()));
             settings.putString("cloud_project_number", profile.optString("cloud_project_number", null));
             complete();
         }

@@ -24,10 +24,10 @@ public final class FcmTokenListener implements OnCompleteListener<String> {
 
     @Override
     public void onComplete(@NonNull Task<String> task) {
-        String token = task.getResult();
-        if (!task.isSuccessful() || token == null) {
+        if (!task.isSuccessful() || task.getResult() == null) {
             return;
         }
+        String token = task.getResult();
         tracking.keyValueStore.putString("fcm_token", token);
         if (tracking.accountSettings.getAccountId() > 0) {
             tracking.requestExecutor.submit(new FCMNotificationService.TokenUploadTask(token));

@@ -71,10 +71,12 @@ public class SettingsTest {
     assertNull(settings.configStore.getAdConfig("home"));
 
     settings.webEditorConfig.kv.putBoolean("should_skip_ad", true);
+    settings.preferenceHelper.accountSettings.setAccountId(7);
     click(settings, "preference_logout");
     confirm();
     assertFalse(settings.webEditorConfig.kv.getBoolean("should_skip_ad"));
     assertFalse(settings.preferenceHelper.isLoggedIn());
+    assertEquals(0, settings.preferenceHelper.accountSettings.getAccountId());
     assertEquals(new ComponentName(app, MainActivity.class),
         shadowOf(activity).getNextStartedActivity().getComponent());
   }

@@ -52,6 +52,10 @@ public class Task<TResult> {
 
     @Nullable
     public synchronized TResult getResult() {
+        if (exception != null) {
+            // A failed task throws here, as in Play services.
+            throw new IllegalStateException(exception);
+        }
         return result;
     }
 

@@ -29,6 +29,7 @@ public final class a0_2 implements FragmentResultListener {
         }
         // Logs out as the web page's logout does, then starts the app over.
         DeviceUtils.clearData(context);
+        settingsFragment.preferenceHelper.tracking.reset();
         settingsFragment.preferenceHelper.setToken("");
         settingsFragment.webEditorConfig.clear();
         settingsFragment.configStore.clear();

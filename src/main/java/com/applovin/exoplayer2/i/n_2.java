@@ -31,8 +31,8 @@ public final class n_2 implements ActivityResultCallback<ActivityResult> {
             return;
         }
         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(result.getData());
-        GoogleSignInAccount account = task.getResult();
-        if (!task.isSuccessful() || account == null || account.getIdToken() == null) {
+        GoogleSignInAccount account = task.isSuccessful() ? task.getResult() : null;
+        if (account == null || account.getIdToken() == null) {
             Exception e = task.getException();
             handler.onFailure(e != null ? e.getMessage() : "No id token");
             return;
