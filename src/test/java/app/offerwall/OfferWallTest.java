@@ -152,7 +152,7 @@ public class OfferWallTest {
     assertEquals("1990-02-03", Adjoe.getBirthday());
   }
 
-  @Test public void appLuckOpensItsWebViewWithTheUrlAndPauseStopsTheIronSourceWall() throws Exception {
+  @Test public void appLuckOpensItsWebViewWithTheUrlAndIronSourceItsPlacement() throws Exception {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     OfferWallProviderSet set = providers();
     assertTrue(set.get("appluck").isAvailable(activity));
@@ -165,16 +165,7 @@ public class OfferWallTest {
 
     server.putOfferWallKey("ironsource", "app-key-2", null);
     fetchKeys(activity);
-    OfferWallProvider2 ironSource = set.get("ironsource");
-    for (OfferWallProvider2 provider : set.items) {
-      provider.onPause();
-    }
-    ironSource.openUrl(activity, "home");
-    assertNull(shadowOf(activity).getNextStartedActivity());
-    for (OfferWallProvider2 provider : set.items) {
-      provider.onResume();
-    }
-    ironSource.openUrl(activity, "home");
+    set.get("ironsource").openUrl(activity, "home");
     Intent wallIntent = shadowOf(activity).getNextStartedActivity();
     assertEquals(OfferwallActivity.class.getName(), wallIntent.getComponent().getClassName());
     assertEquals("home", wallIntent.getStringExtra("placement"));

@@ -14,14 +14,23 @@ import android.webkit.CookieManager;
 
 import app.config.AppConfig;
 import app.events.EventBus;
+import app.offerwall.secondary.SecondaryOfferWallProvider;
+import app.offerwall.set.OfferWallProviderSet;
 
 import com.gallarel.android.ui.web.WheelWebViewActivity;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
+import com.ironsource.mediationsdk.OfferwallActivity;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import ml.game.tilego.TileGoApplication;
+
+import offerwall.provider.OfferWallProvider2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,15 +124,37 @@ public class MainActivityTest {
     assertEquals("rewards", activity.selectedTab);
   }
 
-  @Test public void resumeReloadsTheProfile() throws Exception {
+  @Test public void pauseAndResumeReachEveryOfferWallInOrderAndResumeReloadsTheProfile() throws Exception {
     logIn();
+    server.putOfferWallKey("ironsource", "key-1", null);
     AtomicInteger loads = new AtomicInteger();
     EventBus.subscribe("on_get_account_profile_result", (event, data) -> loads.incrementAndGet());
     ActivityController<MainActivity> controller = start(new Intent(Intent.ACTION_MAIN));
-    await(() -> loads.get() == 1);
+    MainActivity home = controller.get();
+    OfferWallProviderSet walls = home.component.listeners;
+    OfferWallProvider2 ironSource = walls.get("ironsource");
+    await(() -> loads.get() == 1 && ((SecondaryOfferWallProvider) ironSource).activity == home);
+    // Recording providers first and last around the app's own.
+    List<String> calls = new ArrayList<>();
+    walls.items.add(0, recorder("first", calls));
+    walls.items.add(recorder("last", calls));
 
-    controller.pause().resume();
+    controller.pause();
+    ironSource.openUrl(home, "p");  // paused: no wall
+    assertNull(shadowOf(home).getNextStartedActivity());
+    controller.resume();
+    ironSource.openUrl(home, "p");
+    assertEquals(OfferwallActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(Arrays.asList("first.onPause", "last.onPause", "first.onResume", "last.onResume"), calls);
     await(() -> loads.get() == 2);
+  }
+
+  private static OfferWallProvider2 recorder(String name, List<String> calls) {
+    return (OfferWallProvider2) Proxy.newProxyInstance(OfferWallProvider2.class.getClassLoader(),
+        new Class<?>[] {OfferWallProvider2.class}, (proxy, method, args) -> {
+          calls.add(name + "." + method.getName());
+          return name;
+        });
   }
 
   @Test public void backGoesToThePage() {

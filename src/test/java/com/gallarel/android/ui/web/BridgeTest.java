@@ -1,5 +1,6 @@
 package com.gallarel.android.ui.web;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,10 +37,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import ml.game.tilego.offerwall.activities.AppLuckWebViewActivity;
 import ml.game.tilego.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.ads.AdNetwork;
 
 public class BridgeTest extends WebTestBase {
 
@@ -202,10 +206,24 @@ public class BridgeTest extends WebTestBase {
     assertNull(page.viewModel.bannerAdUnitId);
     assertFalse(page.viewModel.bannerLoading);
 
+    server.putAdConfig("i1", "interstitial_ad", "{\"format\":\"interstitial_ad\",\"ad_infos\":[{\"platform\":\"applovin_max\",\"unit_id\":\"u1\"}]}");
     call("showInterstitialAd?placement=none&extra=e");
     assertEquals("javascript:onInterstitialAdLoadFailure(\"none\", \"e\")", js());
     call("prepareInterstitialAd?placement=i1");
-    await(() -> server.received().stream().anyMatch(r -> "i1".equals(r.query.get("placement"))));
+    await(() -> page.adCallbackRegistry.adCache.queues.get("i1") != null
+        && page.adCallbackRegistry.adCache.queues.get("i1").sessions.size() == 1);
+    call("showInterstitialAd?placement=i1&extra=e1");  // the cached ad shows until the user closes it
+    assertTrue(AdNetwork.close());
+    assertFalse(js().contains("e1"));
+    call("showInterstitialAd?placement=i1&extra=e2");  // nothing cached any more
+    assertEquals("javascript:onInterstitialAdLoadFailure(\"i1\", \"e2\")", js());
+    await(() -> adFlow("interstitial_ad").containsAll(asList("start", "cache_available", "impression", "dismiss", "empty_cache")));
+
+    call("showOfferWall?platform=appluck&unit_id=" + q("https://wall.test/o"));  // AppLuck is always ready
+    Intent wall = next();
+    assertEquals(AppLuckWebViewActivity.class.getName(), wall.getComponent().getClassName());
+    assertEquals("https://wall.test/o", wall.getStringExtra("url"));
+    await(() -> adFlow("offer_wall").containsAll(asList("start", "impression")));
 
     page.offerWallManager.listeners = new OfferWallProviderSet();
     page.offerWallManager.listeners.items.add(new PrimaryOfferWallProvider(page.userAccount, page.analytics, false));

@@ -94,9 +94,17 @@ public abstract class WebTestBase {
   }
 
   List<String> adFlow() {
+    return adFlow(null);
+  }
+
+  /** The ad_flow steps of one ad format (all when null). */
+  List<String> adFlow(String format) {
     List<String> steps = new ArrayList<>();
     for (JSONObject e : events("ad_flow")) {
-      steps.add(e.optJSONObject("params").optString("flow_step"));
+      JSONObject params = e.optJSONObject("params");
+      if (format == null || format.equals(params.optString("format"))) {
+        steps.add(params.optString("flow_step"));
+      }
     }
     return steps;
   }
