@@ -14,7 +14,7 @@ public interface AdStarter {
     void start(@NonNull Context context);
 
     /**
-     * Declares no methods; it is only passed to controllers as a type.
+     * Hears how a controller's load ended.
      */
     interface AdListener {
         /** ad is the loader's ready ad: a ShowableAd, or a BannerAdSession for banners. */

@@ -14,10 +14,6 @@ import adbase.ShowableAd.AdEventCallback;
  */
 public final class InterstitialAdListener implements MaxAdListener {
 
-    /**
-     * The callback must also implement AdEventListener, or each forwarded event throws
-     * ClassCastException.
-     */
     public final AdEventCallback callback;
     public final InterstitialAdWrapper ad;
 

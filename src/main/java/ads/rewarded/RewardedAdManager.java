@@ -46,7 +46,7 @@ public final class RewardedAdManager {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final HashMap<String, Long> lastLoadTimes = new HashMap<>();
 
-    /** 激励视频回调标记接口，实现类由调用方提供。 */
+    /** 激励视频回调接口（加载失败通知），实现类由调用方提供。 */
     public interface RewardListener {
         void onRewardedLoadFailure(@NonNull String sessionId, @NonNull String errorCode,
                 @NonNull String message);

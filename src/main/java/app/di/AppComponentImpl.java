@@ -127,7 +127,7 @@ public final class AppComponentImpl implements AppComponent {
     this.requestProvider = dagger.internal.a_2.a(new RequestFactory(
         builder, eventsProvider, networkProvider, provideAdapterProvider, configProvider));
     this.preferenceStoreProvider = dagger.internal.a_2.a(new PreferenceStoreFactory(builder, contextProvider));
-    // Returns the SessionRepository; configStoreProvider supplies the ConfigStore.
+    // Returns the TrackingManager; configStoreProvider supplies the ConfigStore.
     this.sessionProvider = new SessionProvider(dependenciesParam);
     // Built with the config, so this instance is only valid as a provider, never as a
     // usage-permission callback.
@@ -135,7 +135,7 @@ public final class AppComponentImpl implements AppComponent {
     this.provideSessionManagerProvider = dagger.internal.a_2.a(new d0_2(builder, sessionProvider));
     // Returns TrackingSettings.
     this.settingsProvider = new SettingsProvider(dependenciesParam);
-    // Argument order must match SettingsFactory: ProviderSettings, ServerApi, SessionRepository,
+    // Argument order must match SettingsFactory: ProviderSettings, ServerApi, TrackingManager,
     // TrackingSettings, AnalyticsTracker, then OfferWallManager.
     this.provideSettingsProvider = dagger.internal.a_2.a(
             new SettingsFactory(
@@ -176,7 +176,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public final void injectWheelWebView(WheelWebViewFragment fragment) {
-    // CoreComponent values are null-checked on every injection. A null throws NullPointerException
+    // Core component values are null-checked on every injection. A null throws NullPointerException
     // and leaves the fragment partly injected.
     EndpointSettings endpointSettings = dependencies.getPrefs();
     Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
@@ -199,7 +199,7 @@ public final class AppComponentImpl implements AppComponent {
     AnalyticsTracker analyticsTracker = dependencies.getHandler();
     Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
     fragment.analytics = analyticsTracker;
-    // From here on, values come from providers built in initialize, not from CoreComponent.
+    // From here on, values come from providers built in initialize, not from the core component.
     fragment.adCallbackRegistry = provideRewardProvider.get();
     fragment.bannerAdManager = provideGameProvider.get();
     fragment.offerWallManager = requestProvider.get();
@@ -212,7 +212,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public final void injectSettings(HomeActivity activity) {
-    // The offer wall manager is set before any CoreComponent lookup that could throw.
+    // The offer wall manager is set before any core component lookup that could throw.
     activity.component = requestProvider.get();
     EndpointSettings endpointSettings = dependencies.getPrefs();
     Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
@@ -285,7 +285,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Exposes one CoreComponent getter as a provider. The lookup and null check run on every get().
+   * Exposes one core component getter as a provider. The lookup and null check run on every get().
    */
   public static final class NetworkProvider implements InstanceProvider {
     public final di.AppComponent component;

@@ -15,7 +15,7 @@ import network.ServerApi;
 import ads.interstitial.InterstitialAdManager;
 
 /**
- * Builds a RewardProvider from the server API, config store, analytics tracker and ad SDK context,
+ * Builds an InterstitialAdManager from the server API, config store, analytics tracker and ad SDK context,
  * in that constructor order.
  */
 public final class RewardFactory implements InstanceProvider {

@@ -13,7 +13,7 @@ import settings.TrackingSettings;
 import integrity.IntegrityTokenManager;
 
 /**
- * Builds the TokenManager. The fields are untyped, so a misordered constructor argument only shows
+ * Builds the IntegrityTokenManager. The fields are untyped, so a misordered constructor argument only shows
  * up as ClassCastException in get().
  */
 public final class ServiceFactory implements InstanceProvider {

@@ -19,7 +19,7 @@ import settings.ProviderSettings;
 import settings.TrackingSettings;
 
 /**
- * Builds the AppController. It depends on the OfferWallManager provider, so that provider must
+ * Builds the LoginManager. It depends on the OfferWallManager provider, so that provider must
  * exist before this factory is constructed.
  */
 public final class SettingsFactory implements InstanceProvider {

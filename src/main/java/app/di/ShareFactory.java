@@ -21,7 +21,7 @@ import app.state.AppState;
 import integrity.IntegrityTokenManager;
 
 /**
- * Builds the ShareManager from eight inputs. The constructor arguments follow the field order, so
+ * Builds the AppState from eight inputs. The constructor arguments follow the field order, so
  * adding a dependency means changing the constructor, get() and the wiring together.
  */
 public final class ShareFactory implements InstanceProvider {
@@ -56,7 +56,7 @@ public final class ShareFactory implements InstanceProvider {
 
     @Override
     public final Object get() {
-        // Providers are resolved in declaration order, and the AppController provider resolves its
+        // Providers are resolved in declaration order, and the LoginManager provider resolves its
         // own seven dependencies first.
         AppContextConfig instance = module;
         PreferenceStore provider = authProvider.get();

@@ -15,7 +15,7 @@ import network.ServerApi;
 import adflow.BannerAdManager;
 
 /**
- * Builds a TrackingProvider. Its dependencies match RewardFactory and PlayerFactory, so all three
+ * Builds a BannerAdManager. Its dependencies match RewardFactory and PlayerFactory, so all three
  * are wired with the same providers.
  */
 public final class TrackingFactory implements InstanceProvider {

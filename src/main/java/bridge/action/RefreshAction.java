@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 /**
- * Reloads the host.
+ * Hides the host's loading progress.
  */
 public final class RefreshAction extends BridgeAction {
 

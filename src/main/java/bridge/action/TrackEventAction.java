@@ -107,7 +107,7 @@ public final class TrackEventAction extends BridgeAction {
                                 readyProvider.openUrl(activity, unitId);
                             }
                         }
-                        // Counts as shown once the provider was ready, whether or not show ran.
+                        // Counts as shown once the provider was ready, whether or not openUrl ran.
                         shown = true;
                     } else {
                         // Start loading so a later request can succeed

@@ -62,7 +62,7 @@ public final class q0_2 implements p_2.a_2, DeferredValue.Handler, Observer, and
         return null;
     }
 
-    @Override // androidx.fragment.app.z_2
+    @Override // androidx.fragment.app.FragmentResultListener
     public final void onFragmentResult(String str, Bundle bundle) {
         SettingsFragment settingsFragment = (SettingsFragment) this.a;
         int i = SettingsFragment.DEFAULT_FLAG;
@@ -76,7 +76,7 @@ public final class q0_2 implements p_2.a_2, DeferredValue.Handler, Observer, and
         settingsFragment.serverConfig.select("custom");
     }
 
-    @Override // androidx.preference.Preference.d_2
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = (SettingsFragment) this.a;
         int i = SettingsFragment.DEFAULT_FLAG;
@@ -89,7 +89,7 @@ public final class q0_2 implements p_2.a_2, DeferredValue.Handler, Observer, and
         return true;
     }
 
-    @Override // androidx.lifecycle.x_2
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         AccountInfo uIModel = (AccountInfo) obj;
         HomeActivity homeActivity = (HomeActivity) this.a;

@@ -106,7 +106,7 @@ class q_2(val b: Any, val c: Any, val a: Int) : Runnable {
                 // With no listener only the scan is requested and no toast is shown.
                 if (listener != null) {
                     c.absolutePath
-                    // The listener must be a SaveImageListener; any other type throws
+                    // The listener must be a WebFragmentCallback; any other type throws
                     // ClassCastException.
                     val fragment = (listener as WebFragmentCallback).fragment
                     // The toast is shown only while the fragment still has a context; a detached
