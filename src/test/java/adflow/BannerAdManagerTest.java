@@ -7,10 +7,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import ads.banner.PagBannerAdWrapper;
-import adsdk.AdSdkContext;
 import app.ads.applovin.MaxBannerAd;
-import app.di.AppContextConfig;
-import app.di.TrackingFactory;
 import bannerad.BannerAdSession;
 
 import com.applovin.mediation.ads.MaxAdView;
@@ -18,7 +15,6 @@ import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd;
 import com.gallarel.android.ad.base.AdSession;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.ConfigStore;
 
 import java.util.List;
 
@@ -50,8 +46,7 @@ public class BannerAdManagerTest {
         + "{\"platform\": \"applovin_max\", \"unit_id\": \"broken\"},"
         + "{\"platform\": \"applovin_max\", \"unit_id\": \"banner-1\", \"ecpm\": 1000}]}");
     AdNetwork.failLoads("broken");
-    BannerAdManager manager = (BannerAdManager) new TrackingFactory(new AppContextConfig(app, false),
-        app.getComponent()::getWorker, () -> new ConfigStore(app), app.getComponent()::getHandler, () -> new AdSdkContext(false)).get();
+    BannerAdManager manager = app.componentHolder.provideGameProvider.get();
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     FrameLayout container = new FrameLayout(activity);
     activity.setContentView(container);

@@ -24,10 +24,13 @@ public final class FcmTokenListener implements OnCompleteListener<String> {
 
     @Override
     public void onComplete(@NonNull Task<String> task) {
-        if (!task.isSuccessful() || task.getResult() == null) {
+        if (!task.isSuccessful()) {
             return;
         }
         String token = task.getResult();
+        if (token == null) {
+            return;
+        }
         tracking.keyValueStore.putString("fcm_token", token);
         if (tracking.accountSettings.getAccountId() > 0) {
             tracking.requestExecutor.submit(new FCMNotificationService.TokenUploadTask(token));

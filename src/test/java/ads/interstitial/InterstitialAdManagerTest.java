@@ -6,14 +6,10 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 
 import adflow.AdShowFlow;
-import adsdk.AdSdkContext;
-import app.di.AppContextConfig;
-import app.di.RewardFactory;
 
 import com.gallarel.android.ad.base.AdSession;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.ConfigStore;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,8 +43,7 @@ public class InterstitialAdManagerTest {
         + "{\"platform\": \"vungle\", \"unit_id\": \"v-1\"}, {\"platform\": \"applovin_max\", \"unit_id\": \"broken\"},"
         + "{\"platform\": \"applovin_max\", \"unit_id\": \"inter-1\", \"ecpm\": 2500}]}");
     AdNetwork.failLoads("broken");
-    InterstitialAdManager manager = (InterstitialAdManager) new RewardFactory(new AppContextConfig(app, false),
-        app.getComponent()::getWorker, () -> new ConfigStore(app), app.getComponent()::getHandler, () -> new AdSdkContext(false)).get();
+    InterstitialAdManager manager = app.componentHolder.provideRewardProvider.get();
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     FirebaseAnalytics.getInstance(app).events.clear();
 

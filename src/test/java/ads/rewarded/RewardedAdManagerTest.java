@@ -5,13 +5,9 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 
-import adsdk.AdSdkContext;
-import app.di.AppContextConfig;
-import app.di.PlayerFactory;
 
 import com.gallarel.android.models.AdConfigData;
 
-import config.ConfigStore;
 
 import ml.game.tilego.TileGoApplication;
 
@@ -39,8 +35,7 @@ public class RewardedAdManagerTest {
         + " \"ad_infos\": [{\"platform\": \"vungle\", \"unit_id\": \"v-1\"}, {\"platform\": \"mintegral\", \"unit_id\": \"m-1\"}]}");
     server.putAdConfig("bonus", "rewarded_video_ad", "{\"format\": \"rewarded_video_ad\","
         + " \"ad_infos\": [{\"platform\": \"applovin_max\", \"unit_id\": \"max-1\"}]}");
-    RewardedAdManager manager = (RewardedAdManager) new PlayerFactory(new AppContextConfig(app, false),
-        app.getComponent()::getWorker, () -> new ConfigStore(app), app.getComponent()::getHandler, () -> new AdSdkContext(false)).get();
+    RewardedAdManager manager = app.componentHolder.playerProvider.get();
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     manager.fetchConfigAndPreload(activity, "daily");

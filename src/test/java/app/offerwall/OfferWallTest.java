@@ -14,13 +14,10 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import app.di.AppContextConfig;
-import app.di.RequestFactory;
 import app.offerwall.primary.PrimaryOfferWallProvider;
 import app.offerwall.secondary.SecondaryOfferWallProvider;
 import app.offerwall.set.OfferWallProviderSet;
 
-import cache.LocalCache;
 
 import com.gallarel.android.models.OfferWallInfo;
 import com.ironsource.mediationsdk.OfferwallActivity;
@@ -62,9 +59,7 @@ public class OfferWallTest {
     AppComponent graph = app.getComponent();
     graph.getPrefs().setCustomServerUrl(server.url());
     graph.getPrefs().select(EndpointSettings.CUSTOM);
-    LocalCache cache = new LocalCache(app);
-    manager = (OfferWallManager) new RequestFactory(new AppContextConfig(app, true), graph::getStorage,
-        graph::getWorker, () -> cache, graph::getHandler).get();
+    manager = app.componentHolder.requestProvider.get();
   }
 
   @After public void tearDown() {
