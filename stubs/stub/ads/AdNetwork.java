@@ -18,6 +18,11 @@ public final class AdNetwork {
         void click();
 
         void close();
+
+        /** Closes the ad before its end: a rewarded ad earns nothing. */
+        default void skip() {
+            close();
+        }
     }
 
     private static final Set<String> failingLoads = ConcurrentHashMap.newKeySet();
@@ -68,12 +73,26 @@ public final class AdNetwork {
 
     /** Closes the ad on screen; false when none is. */
     public static boolean close() {
-        Screen screen = showing;
-        if (screen == null) {
-            return false;
+        Screen screen = take();
+        if (screen != null) {
+            screen.close();
         }
+        return screen != null;
+    }
+
+    /** Closes the ad on screen before its end; false when none is. */
+    public static boolean skip() {
+        Screen screen = take();
+        if (screen != null) {
+            screen.skip();
+        }
+        return screen != null;
+    }
+
+    @Nullable
+    private static Screen take() {
+        Screen screen = showing;
         showing = null;
-        screen.close();
-        return true;
+        return screen;
     }
 }

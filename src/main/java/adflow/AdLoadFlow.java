@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import adbanner.BannerAd;
 import adbase.ShowableAd;
+import ads.banner.PagBannerLoader;
 import ads.core.AdStarter;
 import ads.core.BaseAdController;
 import ads.core.DelayedAdStarter;
@@ -82,6 +83,9 @@ public class AdLoadFlow implements AdStarter.AdListener {
             if ("interstitial_ad".equals(format)) {
                 return new MaxInterstitialLoader(session, info, this);
             }
+        }
+        if ("pangle".equals(info.getPlatform()) && "banner_ad".equals(session.config.getFormat())) {
+            return new PagBannerLoader(session, info, this);
         }
         return new DelayedAdStarter(session, info, this);
     }

@@ -34,8 +34,10 @@ import java.util.WeakHashMap;
  */
 public final class BannerAdManager {
 
-    /** The page's side of the banner; asked to reload when a loaded banner could not be shown. */
+    /** The page's side of the banner: it keeps the shown banner, and reloads when one could not be shown. */
     public interface Callback {
+        void onBannerShown(@NonNull BannerAdSession banner);
+
         void onBannerReload();
     }
 
@@ -51,9 +53,6 @@ public final class BannerAdManager {
     public AdSession adSession;
     @Nullable
     public WeakReference<FrameLayout> containerRef;
-    /** The banner on screen. */
-    @Nullable
-    public BannerAdSession bannerAd;
     @Nullable
     public Callback callback;
     @Nullable
@@ -129,12 +128,8 @@ public final class BannerAdManager {
             return;
         }
         session.status = AdSession.AdStatus.PLAYING;
-        BannerAdSession previous = bannerAd;
         if (banner.show(container, new ShowCallback(this, flow))) {
-            bannerAd = banner;
-            if (previous != null) {
-                previous.destroy();
-            }
+            callback.onBannerShown(banner);
         } else {
             banner.destroy();
             if (callback != null) {

@@ -67,6 +67,11 @@ public class MaxInterstitialAd {
                 public void close() {
                     onClosed(ad);
                 }
+
+                @Override
+                public void skip() {
+                    listener.onAdHidden(ad);
+                }
             });
         });
     }

@@ -1,7 +1,10 @@
-// Stands in for Pangle's PAGBannerAd: a loaded test banner whose view reports show and clicks once on screen.
+// Stands in for Pangle's PAGBannerAd: loads a test banner (or fails for a unit id marked failing in stub.ads.AdNetwork) whose view reports show and clicks once on screen.
 package com.bytedance.sdk.openadsdk.api.banner;
 
+import android.app.ActivityThread;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -33,6 +36,17 @@ public class PAGBannerAd {
                 });
             }
         };
+    }
+
+    /** Answers on the main thread. Pangle keeps the context its init got; nothing inits this one, so it takes the application's. */
+    public static void loadAd(String slotId, PAGBannerRequest request, PAGBannerAdLoadListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (AdNetwork.loadFails(slotId)) {
+                listener.onError(20001, "No fill");
+            } else {
+                listener.onAdLoaded(new PAGBannerAd(ActivityThread.currentApplication()));
+            }
+        });
     }
 
     public void setAdInteractionListener(PAGBannerAdInteractionListener listener) {

@@ -662,6 +662,18 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
             fragmentRef = new WeakReference<>(fragment);
         }
 
+        /** The shown banner becomes the page's adController, replacing (and destroying) the one before. */
+        @Override
+        public final void onBannerShown(@NonNull BannerAdSession banner) {
+            WheelWebViewFragment fragment = fragmentRef.get();
+            if (fragment == null) return;
+
+            if (fragment.adController != null) {
+                fragment.adController.destroy();
+            }
+            fragment.adController = banner;
+        }
+
         @Override
         public final void onBannerReload() {
             if (fragmentRef.get() == null) return;
