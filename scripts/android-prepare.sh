@@ -36,9 +36,14 @@ extra=()
 if [ ${#packages[@]} -gt 0 ]; then
   extra=(--extra-packages "$(IFS=:; echo "${packages[*]}")")
 fi
+# The app's assets (the page's sounds) go into the package, as Android's build puts them.
+assets=()
+if [ -d "$base/src/main/assets" ]; then
+  assets=(-A "$base/src/main/assets")
+fi
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
-  "${extra[@]}" -I "$framework" \
+  "${assets[@]}" "${extra[@]}" -I "$framework" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -46,11 +46,12 @@ public final class AppsFlyerLib {
 
     public void start(@NonNull Context context) {
         AppsFlyerConversionListener target = listener;
-        Map<String, Object> data = conversionData;
         if (target == null) {
             return;
         }
+        // The data is looked up when the answer comes, as AppsFlyer fetches it meanwhile.
         new Handler(Looper.getMainLooper()).post(() -> {
+            Map<String, Object> data = conversionData;
             if (data != null) {
                 target.onConversionDataSuccess(new HashMap<>(data));
             } else {

@@ -12,7 +12,8 @@ import com.gallarel.android.models.CommonConfig;
 
 /**
  * Which servers the app talks to: "production" (the default), "staging" or "custom", the admin's
- * own server and web URLs. The production and staging URLs come from the CommonConfig.
+ * own server and web URLs, chosen apart for the server (API, ad config, push) and for the web
+ * pages. The production and staging URLs come from the CommonConfig.
  */
 public final class EndpointSettings {
 
@@ -28,31 +29,37 @@ public final class EndpointSettings {
 
     public EndpointSettings(@NonNull Context context) {
         this.prefs = context.getSharedPreferences("endpoint_settings", Context.MODE_PRIVATE);
-        this.webBaseUrl = pick(config().getWebUrl(), config().getWebStagingUrl(), getCustomWebUrl());
+        this.webBaseUrl = pick("web_environment", config().getWebUrl(), config().getWebStagingUrl(), getCustomWebUrl());
     }
 
     public boolean isStaging() {
         return STAGING.equals(prefs.getString("environment", PRODUCTION));
     }
 
+    /** Chooses the server's environment. */
     public void select(@NonNull String environment) {
         prefs.edit().putString("environment", environment).apply();
-        webBaseUrl = pick(config().getWebUrl(), config().getWebStagingUrl(), getCustomWebUrl());
+    }
+
+    /** Chooses the web pages' environment. */
+    public void selectWeb(@NonNull String environment) {
+        prefs.edit().putString("web_environment", environment).apply();
+        webBaseUrl = pick("web_environment", config().getWebUrl(), config().getWebStagingUrl(), getCustomWebUrl());
     }
 
     @Nullable
     public String getApiUrl() {
-        return pick(config().getApiUrl(), config().getApiStagingUrl(), getCustomServerUrl());
+        return pick("environment", config().getApiUrl(), config().getApiStagingUrl(), getCustomServerUrl());
     }
 
     @Nullable
     public String getAdConfigUrl() {
-        return pick(config().getAdConfigUrl(), config().getAdConfigStagingUrl(), getCustomServerUrl());
+        return pick("environment", config().getAdConfigUrl(), config().getAdConfigStagingUrl(), getCustomServerUrl());
     }
 
     @Nullable
     public String getPushUrl() {
-        return pick(config().getPushUrl(), config().getPushStagingUrl(), getCustomServerUrl());
+        return pick("environment", config().getPushUrl(), config().getPushStagingUrl(), getCustomServerUrl());
     }
 
     @Nullable
@@ -71,11 +78,11 @@ public final class EndpointSettings {
 
     public void setCustomWebUrl(@Nullable String url) {
         prefs.edit().putString("custom_web_url", url).apply();
-        webBaseUrl = pick(config().getWebUrl(), config().getWebStagingUrl(), url);
+        webBaseUrl = pick("web_environment", config().getWebUrl(), config().getWebStagingUrl(), url);
     }
 
-    private String pick(String production, String staging, String custom) {
-        String environment = prefs.getString("environment", PRODUCTION);
+    private String pick(String key, String production, String staging, String custom) {
+        String environment = prefs.getString(key, PRODUCTION);
         if (STAGING.equals(environment)) {
             return staging;
         }

@@ -3,6 +3,7 @@ package app.helpers;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,7 +28,7 @@ import java.net.URL;
 
 /**
  * Downloads an image and saves it to the gallery (the public Pictures folder). When the storage
- * permission is missing the caller launches permissionLauncher; once granted, the stored imageUrl
+ * permission (asked up to SDK 28) is missing the caller launches permissionLauncher; once granted, the stored imageUrl
  * and imageName are saved. After saving, q_2 case 6 asks the media scanner for the file and lets
  * the callback's fragment show a toast.
  */
@@ -62,8 +63,10 @@ public final class ImageSaver {
         return Manifest.permission.WRITE_EXTERNAL_STORAGE;
     }
 
+    /** Above SDK 28 the app writes its own pictures without the storage permission. */
     public boolean hasPermission() {
-        return ContextCompat.checkSelfPermission(context, requiredPermission())
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.P
+                || ContextCompat.checkSelfPermission(context, requiredPermission())
                 == PackageManager.PERMISSION_GRANTED;
     }
 

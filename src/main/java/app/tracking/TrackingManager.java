@@ -40,10 +40,11 @@ public final class TrackingManager {
         this.debug = debug;
     }
 
-    /** Forgets the signed-in account on logout: its id, name and token. */
+    /** Forgets the signed-in account on logout: its id, name, token and admin flag. */
     public void reset() {
         accountSettings.setAccountId(0);
         keyValueStore.setAccountName(null);
         keyValueStore.setAccountToken(null);
+        keyValueStore.setAdmin(false);
     }
 }

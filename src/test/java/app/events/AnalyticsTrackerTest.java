@@ -119,19 +119,23 @@ public class AnalyticsTrackerTest {
     assertEquals(2, event.body.getJSONObject("params").getInt("ad_info_index"));
   }
 
-  @Test public void endpointsFollowTheSelectedEnvironment() {
+  @Test public void serverAndWebEnvironmentsAreChosenApart() {
     EndpointSettings endpoints = graph.getPrefs();
     endpoints.setCustomWebUrl("http://localhost:8080");
+    assertEquals("https://web.sample-studio.example", endpoints.webBaseUrl);
+    endpoints.selectWeb(EndpointSettings.CUSTOM);
     assertEquals("http://localhost:8080", endpoints.webBaseUrl);
     assertEquals(server.url(), endpoints.getPushUrl());
     endpoints.select(EndpointSettings.STAGING);
     assertTrue(endpoints.isStaging());
     assertEquals("https://api-staging.sample-studio.example", endpoints.getApiUrl());
+    assertEquals("http://localhost:8080", endpoints.webBaseUrl);
+    endpoints.selectWeb(EndpointSettings.STAGING);
     assertEquals("https://web-staging.sample-studio.example", endpoints.webBaseUrl);
     endpoints.select(EndpointSettings.PRODUCTION);
     assertFalse(endpoints.isStaging());
     assertEquals("https://ad-config.sample-studio.example/voyager", endpoints.getAdConfigUrl());
-    assertEquals("https://web.sample-studio.example", endpoints.webBaseUrl);
+    assertEquals("https://web-staging.sample-studio.example", endpoints.webBaseUrl);
     assertSame(endpoints, graph.getPrefs());
   }
 }

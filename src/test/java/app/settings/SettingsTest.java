@@ -50,9 +50,11 @@ public class SettingsTest {
     choose(settings, "preference_admin_server", "custom");
     edit(find(ServerEditorDialogFragment.class), "http://localhost/api");
     assertEquals("http://localhost/api", settings.serverConfig.getApiUrl());
+    assertEquals("https://web.sample-studio.example", settings.serverConfig.webBaseUrl);
     choose(settings, "preference_admin_web", "custom");
     edit(find(WebEditorDialogFragment.class), "http://localhost/web");
     assertEquals("http://localhost/web", settings.serverConfig.webBaseUrl);
+    assertEquals("http://localhost/api", settings.serverConfig.getApiUrl());
   }
 
   @Test public void skipAdWritesTheFlag() {
@@ -79,6 +81,8 @@ public class SettingsTest {
     assertEquals(0, settings.preferenceHelper.accountSettings.getAccountId());
     assertEquals(new ComponentName(app, MainActivity.class),
         shadowOf(activity).getNextStartedActivity().getComponent());
+    // The next account sees no admin preference until its profile says so.
+    assertFalse(show().findPreference("preference_admin_server").isVisible());
   }
 
   @Test public void debugWebEditorOpensAndClosesOnBack() {
@@ -94,6 +98,10 @@ public class SettingsTest {
 
   private SettingsFragment open(boolean admin) {
     app.getComponent().getSettings().setAdmin(admin);
+    return show();
+  }
+
+  private SettingsFragment show() {
     ActivityController<UserSettingsActivity> controller = Robolectric.buildActivity(UserSettingsActivity.class);
     controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
     activity = controller.setup().get();

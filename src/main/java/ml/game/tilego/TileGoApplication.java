@@ -10,6 +10,7 @@ import app.ads.provider.AdsConfig;
 
 import adsetup.GameAdsConfig;
 
+import app.config.AppConfig;
 import app.ui.BaseApplication;
 
 import app.login.google.GoogleLoginHandler;
@@ -108,6 +109,7 @@ public class TileGoApplication extends BaseApplication {
         builder.notificationChannelId = notificationChannelId;
         // Unlike the strings above, adjustAppToken is set without a null check.
         builder.adjustAppToken = getString(R.string.adjust_app_token);
+        AppConfig.getInstance().appsFlyerDevKey = getString(R.string.appsflyer_dev_key);
         return builder.build();
     }
 

@@ -44,6 +44,7 @@ public class StartApp {
       endpoints.setCustomServerUrl(server.url());
       endpoints.setCustomWebUrl(System.getProperty("web", "https://web.test"));
       endpoints.select(EndpointSettings.CUSTOM);
+      endpoints.selectWeb(EndpointSettings.CUSTOM);
 
       Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
       Activity home = Robolectric.buildActivity(

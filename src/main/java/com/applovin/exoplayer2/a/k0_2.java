@@ -43,7 +43,7 @@ public final class k0_2 implements AdvertisingIdFetcher.Callback, Preference.OnP
             DialogUtils.show(dialog, settingsFragment.getParentFragmentManager(), WebEditorDialogFragment.TAG);
             return false;
         }
-        settingsFragment.serverConfig.select(web);
+        settingsFragment.serverConfig.selectWeb(web);
         settingsFragment.restartApp(settingsFragment.requireContext());
         return true;
     }

@@ -73,7 +73,7 @@ public final class q0_2 implements p_2.a_2, DeferredValue.Handler, Observer, and
         if (settingsFragment.getContext() == null || !isPositive) {
             return;
         }
-        settingsFragment.serverConfig.select("custom");
+        settingsFragment.serverConfig.selectWeb("custom");
     }
 
     @Override // androidx.preference.Preference.OnPreferenceClickListener

@@ -17,6 +17,7 @@ import app.events.EventBus;
 import app.offerwall.secondary.SecondaryOfferWallProvider;
 import app.offerwall.set.OfferWallProviderSet;
 
+import com.appsflyer.AppsFlyerLib;
 import com.gallarel.android.ui.web.WheelWebViewActivity;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 import com.ironsource.mediationsdk.OfferwallActivity;
@@ -24,6 +25,7 @@ import com.ironsource.mediationsdk.OfferwallActivity;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -59,6 +61,7 @@ public class MainActivityTest {
     endpoints.setCustomServerUrl(server.url());
     endpoints.setCustomWebUrl(WEB);
     endpoints.select(EndpointSettings.CUSTOM);
+    endpoints.selectWeb(EndpointSettings.CUSTOM);
   }
 
   @After public void stopServer() {
@@ -89,6 +92,19 @@ public class MainActivityTest {
     assertTrue(cookies, cookies.contains("token=token-7"));
     assertTrue(cookies, cookies.contains("account_id=7"));
     assertTrue(cookies, cookies.contains("app_id=ml.game.tilego"));
+  }
+
+  @Test public void appsFlyerStartedWithTheAppUploadsItsConversionDataForTheAccount() throws Exception {
+    logIn();
+    AppsFlyerLib.conversionData = Collections.singletonMap("media_source", "ads");
+    try {
+      shadowOf(Looper.getMainLooper()).idle();
+      AppServer.Received upload = server.await("/device/info", 5000);
+      assertEquals("{\"media_source\":\"ads\"}", upload.body.getString("af_conversion"));
+      assertEquals("{\"media_source\":\"ads\"}", app.storage.getAfConversion());
+    } finally {
+      AppsFlyerLib.conversionData = null;
+    }
   }
 
   @Test public void deepLinkOpensThePageAfterLoginWhenLoggedOut() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -161,11 +160,8 @@ public class BridgeTest extends WebTestBase {
     File image = File.createTempFile("img", ".png");
     Files.write(image.toPath(), new byte[] {1, 2, 3});
     String save = "saveImageToGallery?image_url=" + q(image.toURI().toString()) + "&image_name=spin.png";
-    call(save);
-    assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-        shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    call(save);
+    call(save);  // on SDK 35 the storage permission is neither asked nor needed
+    assertNull(shadowOf(activity).getLastRequestedPermission());
     await(() -> "Saved to gallery".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(3, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "spin.png").length());
     assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", shadowOf(app).getBroadcastIntents().get(0).getAction());

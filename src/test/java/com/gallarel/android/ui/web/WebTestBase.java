@@ -38,6 +38,7 @@ public abstract class WebTestBase {
     endpoints.setCustomServerUrl(server.url());
     endpoints.setCustomWebUrl("https://web.test");
     endpoints.select(EndpointSettings.CUSTOM);
+    endpoints.selectWeb(EndpointSettings.CUSTOM);
   }
 
   @After public void stopServer() {
