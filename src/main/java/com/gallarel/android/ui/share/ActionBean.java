@@ -29,11 +29,11 @@ public final class ActionBean {
     @NonNull
     public static List<ActionBean> channels() {
         return Arrays.asList(
-                new ActionBean(Channel.WHATSAPP, R.drawable.ic_share_channel, R.string.share_channel_whatsapp),
-                new ActionBean(Channel.FACEBOOK_MESSENGER, R.drawable.ic_share_channel, R.string.share_channel_messenger),
-                new ActionBean(Channel.TELEGRAM, R.drawable.ic_share_channel, R.string.share_channel_telegram),
-                new ActionBean(Channel.LINE, R.drawable.ic_share_channel, R.string.share_channel_line),
-                new ActionBean(Channel.GENERAL, R.drawable.ic_share_channel, R.string.share_channel_more));
+                new ActionBean(Channel.WHATSAPP, R.drawable.ic_share_whatsapp, R.string.share_channel_whatsapp),
+                new ActionBean(Channel.FACEBOOK_MESSENGER, R.drawable.ic_share_messenger, R.string.share_channel_messenger),
+                new ActionBean(Channel.TELEGRAM, R.drawable.ic_share_telegram, R.string.share_channel_telegram),
+                new ActionBean(Channel.LINE, R.drawable.ic_share_line, R.string.share_channel_line),
+                new ActionBean(Channel.GENERAL, R.drawable.ic_share_more, R.string.share_channel_more));
     }
 
     public enum Channel {
