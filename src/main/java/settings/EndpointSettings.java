@@ -29,7 +29,7 @@ public final class EndpointSettings {
 
     public EndpointSettings(@NonNull Context context) {
         this.prefs = context.getSharedPreferences("endpoint_settings", Context.MODE_PRIVATE);
-        this.webBaseUrl = pick("web_environment", config().getWebUrl(), config().getWebStagingUrl(), getCustomWebUrl());
+        updateWebBaseUrl();
     }
 
     public boolean isStaging() {
@@ -44,7 +44,7 @@ public final class EndpointSettings {
     /** Chooses the web pages' environment. */
     public void selectWeb(@NonNull String environment) {
         prefs.edit().putString("web_environment", environment).apply();
-        webBaseUrl = pick("web_environment", config().getWebUrl(), config().getWebStagingUrl(), getCustomWebUrl());
+        updateWebBaseUrl();
     }
 
     @Nullable
@@ -78,7 +78,11 @@ public final class EndpointSettings {
 
     public void setCustomWebUrl(@Nullable String url) {
         prefs.edit().putString("custom_web_url", url).apply();
-        webBaseUrl = pick("web_environment", config().getWebUrl(), config().getWebStagingUrl(), url);
+        updateWebBaseUrl();
+    }
+
+    private void updateWebBaseUrl() {
+        webBaseUrl = pick("web_environment", config().getWebUrl(), config().getWebStagingUrl(), getCustomWebUrl());
     }
 
     private String pick(String key, String production, String staging, String custom) {

@@ -13,7 +13,10 @@ public final class AppConfig {
     private static final AppConfig INSTANCE = new AppConfig();
 
     public CommonConfig commonConfig;
-    /** Not part of the CommonConfig: the application sets it with it; while null, AppsFlyer is not started. */
+    /**
+     * Not part of the CommonConfig; the application sets it from a string resource as it builds
+     * that config. While it is null, AppsFlyer is not started.
+     */
     @Nullable
     public String appsFlyerDevKey;
 

@@ -28,9 +28,9 @@ import java.net.URL;
 
 /**
  * Downloads an image and saves it to the gallery (the public Pictures folder). When the storage
- * permission (asked up to SDK 28) is missing the caller launches permissionLauncher; once granted, the stored imageUrl
- * and imageName are saved. After saving, q_2 case 6 asks the media scanner for the file and lets
- * the callback's fragment show a toast.
+ * permission (asked up to SDK 28) is missing the caller launches permissionLauncher; once
+ * granted, the stored imageUrl and imageName are saved. After saving, q_2 case 6 asks the media
+ * scanner for the file and lets the callback's fragment show a toast.
  */
 public final class ImageSaver {
 
