@@ -33,7 +33,7 @@ public final class ApiHeaders {
     public final t buildHeaders() {
         t.a_2 builder = new t.a_2();
 
-        builder.b("Authorization", String.format("Bear %s", token));
+        builder.b("Authorization", String.format("Bearer %s", token));
         builder.b("API-Key", "YOUR_API_KEY");
         // Header names take the configured prefix, e.g. prefix "Foo" gives "Foo-Device-ID".
         builder.b(String.format("%s-Device-ID", AppConfig.getInstance().getHeaderPrefix()), DeviceUtils.getDeviceId());

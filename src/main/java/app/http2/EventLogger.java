@@ -37,7 +37,7 @@ public final class EventLogger implements Logger {
 
     @Override
     public void logInfo(String message) {
-        if (!isEnabled()) return;
+        if (!isLevelEnabled(LogLevel.INFO)) return;
         final InfoEntry entry = new InfoEntry(tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."));
         entry.message = message;
         enqueue(entry);

@@ -162,6 +162,7 @@ public final class HttpUtils {
             try {
                 URLConnection urlConnection = openConnection2(httpRequest);
                 connection = (HttpsURLConnection) urlConnection;
+                connection.setRequestMethod(httpRequest.method);
                 StreamUtils.applyHeaders(httpRequest, connection);
                 // This overrides the 60 s connect timeout from openConnection2 with 1 s, and the
                 // read timeout stays 60 s.

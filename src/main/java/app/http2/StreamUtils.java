@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
@@ -46,7 +47,7 @@ public final class StreamUtils {
 
     /**
      * Only a non-empty body is written. Gzip is chosen by the exact header key "content-encoding".
-     * writeBytes keeps only the low eight bits of each char.
+     * The body is sent as UTF-8.
      */
     public static void writeBody(HttpRequest request, HttpURLConnection connection) throws IOException {
         if (!TextUtils.isEmpty(request.body)) {
@@ -58,7 +59,7 @@ public final class StreamUtils {
                 } else {
                     wr = new DataOutputStream(connection.getOutputStream());
                 }
-                wr.writeBytes(request.body);
+                wr.write(request.body.getBytes(StandardCharsets.UTF_8));
                 wr.flush();
             } finally {
                 // Closing finishes the gzip stream and writes its trailer, which flush alone does

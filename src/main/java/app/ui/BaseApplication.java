@@ -113,7 +113,6 @@ public abstract class BaseApplication extends Application
     /**
      * 生成依赖注入的整体框架
      */
-    initComponent();
     appComponentBuilder = new di.AppComponentImpl(new AppModule(this, false));
     initComponent();
 

@@ -27,10 +27,11 @@ public final class PlayAudioAction extends BridgeAction {
     public final void execute() {
         WheelWebViewFragment f = (WheelWebViewFragment)this.host;
         String filePath = this.filePath;
-        if (f.getContext() != null) {
+        if (f.getContext() != null && filePath != null) {
             try {
                 AssetFileDescriptor descriptor = f.getResources().getAssets().openFd(filePath);
                 MediaPlayer mp = new MediaPlayer();
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                 mp.prepare();
                 mp.start();

@@ -3,6 +3,7 @@ package bridge.action;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import adflow.BannerAdManager;
 import bannerad.BannerAdSession;
@@ -50,10 +51,11 @@ public final class ResetAdOrSettingsAction extends BridgeAction {
                             session.status = AdSession.AdStatus.IDLE;
                         }
                         Reference containerRef = manager.containerRef;
-                        if (containerRef != null && containerRef.get() != null) {
-                            // The views are cleared through the reference, since the container may
-                            // already have been collected.
-                            manager.containerRef.get().removeAllViews();
+                        // The reference is read once, since the container may be collected at any
+                        // time.
+                        ViewGroup container = containerRef != null ? (ViewGroup) containerRef.get() : null;
+                        if (container != null) {
+                            container.removeAllViews();
                         }
                     }
                     BannerAdSession bannerAd = fragment.adController;

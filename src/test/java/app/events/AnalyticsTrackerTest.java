@@ -64,7 +64,7 @@ public class AnalyticsTrackerTest {
     assertNotNull(event);
     assertEquals("level_up", event.body.getString("event_name"));
     assertEquals(3, event.body.getJSONObject("params").getInt("level"));
-    assertEquals("Bear tok", event.headers.get("Authorization"));
+    assertEquals("Bearer tok", event.headers.get("Authorization"));
     assertEquals("42", event.headers.get("TileGo-Account-ID"));
     assertEquals("android", event.headers.get("TileGo-Client"));
     assertEquals(String.valueOf(Build.VERSION.SDK_INT), event.headers.get("TileGo-Client-OS-Version"));

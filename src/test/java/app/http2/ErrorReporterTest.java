@@ -252,6 +252,10 @@ public class ErrorReporterTest {
         HttpRequest zipped = new HttpRequest("POST", base + "/echo", headers, null);
         zipped.body = "hello";
         assertEquals("hello", HttpUtils.execute2(zipped).body);
+        requests.take();
+        zipped.body = "h\u00e9llo";  // sent as UTF-8
+        HttpUtils.execute2(zipped);
+        assertEquals("h\u00e9llo", requests.take()[3]);
 
         HttpResult missing = HttpUtils.execute2(new HttpRequest("GET", base + "/missing", null, null));
         assertEquals("404 null nope 404", missing.statusCode + " " + missing.body + " " + missing.error.response + " " + missing.error.code);

@@ -82,15 +82,15 @@ public class ShareChannelDialogFragment extends BottomShareDialogFragment {
         }
     }
 
-    // Sends the text through the given app's chooser; shows a toast when the app is not installed.
+    // Sends the text straight to the given app; shows a toast when the app is not installed.
     private static boolean shareToApp(@NonNull FragmentActivity activity, @NonNull String message, @NonNull String title, @NonNull String packageName) {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, message);
             intent.setPackage(packageName);
-            // setPackage limits the chooser to the named app.
-            activity.startActivity(Intent.createChooser(intent, title));
+            // Started without a chooser, which would open even with no app to take it.
+            activity.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
             CrashReporter.recordException(e);

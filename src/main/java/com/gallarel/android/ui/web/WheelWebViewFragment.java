@@ -283,7 +283,8 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
 
         webView.setOnTouchListener(new WebTouchListener(this));
 
-        loginSucceededListener = new LoginSucceededListener(this);
+        // Kept across view recreation, so subscribing again adds nothing and onDestroy removes it.
+        if (loginSucceededListener == null) loginSucceededListener = new LoginSucceededListener(this);
         EventBus.subscribe("on_login_succeeded", loginSucceededListener);
         EventBus.subscribe("on_get_gaid_result", loginSucceededListener);
     }
@@ -426,7 +427,9 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
     }
 
     public final void injectCookies(@NonNull String url) {
-        if (getContext() == null) return;
+        // The cookies carry the session, so only pages of the app's own web host get them.
+        String webHost = Uri.parse(String.valueOf(appInfo.webBaseUrl)).getHost();
+        if (getContext() == null || webHost == null || !webHost.equalsIgnoreCase(Uri.parse(url).getHost())) return;
 
         CookieSyncManager.createInstance(getContext());
         CookieManager cookieManager = CookieManager.getInstance();

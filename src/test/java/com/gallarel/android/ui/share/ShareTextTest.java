@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -30,8 +32,7 @@ public class ShareTextTest {
     String[] packages = {"com.whatsapp", "com.facebook.orca", "org.telegram.messenger", "jp.naver.line.android"};
     for (int i = 0; i < packages.length; i++) {
       click(show(), i);
-      Intent chooser = shadowOf(activity).getNextStartedActivity();
-      Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+      Intent send = shadowOf(activity).getNextStartedActivity();
       assertEquals(Intent.ACTION_SEND, send.getAction());
       assertEquals(packages[i], send.getPackage());
       assertEquals("Play TileGo", send.getStringExtra(Intent.EXTRA_TEXT));
@@ -45,6 +46,12 @@ public class ShareTextTest {
 
   @Test public void missingAppToastsAndAnswersNothing() {
     shadowOf(activity.getApplication()).checkActivities(true);
+    // As on a device, the system chooser is there even when the channel's app is not.
+    ResolveInfo chooser = new ResolveInfo();
+    chooser.activityInfo = new ActivityInfo();
+    chooser.activityInfo.packageName = "android";
+    chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
+    shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
     click(show(), 0);
     assertEquals("The app is not installed", ShadowToast.getTextOfLatestToast());
     assertEquals(0, results.size());

@@ -167,6 +167,7 @@ public class BridgeTest extends WebTestBase {
     assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", shadowOf(app).getBroadcastIntents().get(0).getAction());
 
     call("playAssetsSound?file_path=missing.mp3");  // no such asset: nothing plays, nothing breaks
+    call("playAssetsSound");  // no file named: likewise
 
     call("setSwipeRefreshEnabled?enabled=false");
     assertFalse(page.swipeRefreshLayout.isEnabled());

@@ -2,10 +2,12 @@ package com.gallarel.android.ui.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -50,6 +52,12 @@ public class WebPageTest extends WebTestBase {
     c = cookies();
     assertTrue(c, c.contains("token=tok") && c.contains("account_id=7"));
     assertFalse(c.contains("should_skip_ad"));
+
+    // A page of another site gets none of them, loaded or synced.
+    call("startWebViewActivity?url=" + Uri.encode("https://other.test/x"));
+    page.new JsBridge().syncCookie();
+    idle();
+    assertNull(CookieManager.getInstance().getCookie("https://other.test/x"));
   }
 
   @Test public void lifecycleAndBackGoToThePageAndFalseFinishes() {
