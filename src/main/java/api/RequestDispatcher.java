@@ -17,7 +17,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.s_2;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,13 +41,13 @@ public final class RequestDispatcher {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
     public final Context context;
-    public final s_2 client;
+    public final OkHttpClient client;
     public final EndpointSettings endpointSettings;
     public final TrackingSettings trackingSettings;
     /** Reads the same stored record as the graph's ProviderSettings. */
     public final ProviderSettings accountSettings;
 
-    public RequestDispatcher(@NonNull Context context, @NonNull s_2 client,
+    public RequestDispatcher(@NonNull Context context, @NonNull OkHttpClient client,
             @NonNull EndpointSettings endpointSettings, @NonNull TrackingSettings trackingSettings) {
         this.context = context;
         this.client = client;
@@ -82,7 +82,7 @@ public final class RequestDispatcher {
         String token = trackingSettings.getAccountToken();
         ApiHeaders headers = new ApiHeaders(context, APP_KEY, token != null ? token : "",
                 accountSettings.getAccountId());
-        request.headers(headers.buildHeaders().headers);
+        request.headers(headers.buildHeaders());
         try (Response response = client.newCall(request.build()).execute()) {
             ResponseBody body = response.body();
             String answer = body != null ? body.string() : "";

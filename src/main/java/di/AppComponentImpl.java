@@ -28,14 +28,14 @@ import network.HttpClientFactory;
 
 import notifications.NotificationHandler;
 
-import okhttp3.s_2;
+import okhttp3.OkHttpClient;
 
 public final class AppComponentImpl implements AppComponent {
   public inject.InstanceProvider<Context> contextProvider;
 
   public inject.InstanceProvider<ProviderSettings> storageProvider;
 
-  public inject.InstanceProvider<s_2> sessionProvider;
+  public inject.InstanceProvider<OkHttpClient> sessionProvider;
 
   public inject.InstanceProvider<EndpointSettings> prefsProvider;
 

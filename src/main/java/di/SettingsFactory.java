@@ -9,7 +9,7 @@ import settings.TrackingSettings;
 
 import java.util.Objects;
 
-import okhttp3.s_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Despite its name, this builds the RequestDispatcher from context, session, prefs and settings.
@@ -19,14 +19,14 @@ public final class SettingsFactory implements inject.InstanceProvider {
 
   public final inject.InstanceProvider<Context> contextProvider;
 
-  public final inject.InstanceProvider<s_2> sessionProvider;
+  public final inject.InstanceProvider<OkHttpClient> sessionProvider;
 
   public final inject.InstanceProvider<EndpointSettings> prefsProvider;
 
   public final inject.InstanceProvider<TrackingSettings> settingsProvider;
 
   public SettingsFactory(AppModule module, inject.InstanceProvider<Context> contextProvider,
-      inject.InstanceProvider<s_2> sessionProvider, inject.InstanceProvider<EndpointSettings> prefsProvider,
+      inject.InstanceProvider<OkHttpClient> sessionProvider, inject.InstanceProvider<EndpointSettings> prefsProvider,
       inject.InstanceProvider<TrackingSettings> settingsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -39,7 +39,7 @@ public final class SettingsFactory implements inject.InstanceProvider {
   public final Object get() {
     AppModule appModule = module;
     Context context = contextProvider.get();
-    s_2 session = sessionProvider.get();
+    OkHttpClient session = sessionProvider.get();
     EndpointSettings prefs = prefsProvider.get();
     TrackingSettings settings = settingsProvider.get();
     // The module is otherwise unused. This null check runs only after all four providers have been

@@ -6,7 +6,7 @@ import inject.InstanceProvider;
 
 import java.util.Objects;
 
-import okhttp3.s_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the OkHttp client that the RequestDispatcher sends through.
@@ -21,6 +21,6 @@ public final class HttpClientFactory implements InstanceProvider {
   @Override
   public final Object get() {
     Objects.requireNonNull(module);
-    return new s_2();
+    return new OkHttpClient();
   }
 }

@@ -10,7 +10,7 @@ import device.DeviceUtils;
 
 import com.buzzbreak.libnative.NativeUtils;
 
-import okhttp3.t;
+import okhttp3.Headers;
 
 public final class ApiHeaders {
 
@@ -30,25 +30,25 @@ public final class ApiHeaders {
     }
 
     @NonNull
-    public final t buildHeaders() {
-        t.a_2 builder = new t.a_2();
+    public final Headers buildHeaders() {
+        Headers.Builder builder = new Headers.Builder();
 
-        builder.b("Authorization", String.format("Bearer %s", token));
-        builder.b("API-Key", "YOUR_API_KEY");
+        builder.add("Authorization", String.format("Bearer %s", token));
+        builder.add("API-Key", "YOUR_API_KEY");
         // Header names take the configured prefix, e.g. prefix "Foo" gives "Foo-Device-ID".
-        builder.b(String.format("%s-Device-ID", AppConfig.getInstance().getHeaderPrefix()), DeviceUtils.getDeviceId());
-        builder.b(String.format("%s-Client", AppConfig.getInstance().getHeaderPrefix()), "android");
-        builder.b(String.format("%s-App-Version", AppConfig.getInstance().getHeaderPrefix()), String.valueOf(DeviceUtils.getVersionCode(context)));
-        builder.b(String.format("%s-Client-OS-Version", AppConfig.getInstance().getHeaderPrefix()), String.valueOf(Build.VERSION.SDK_INT));
-        builder.b(String.format("%s-Locale", AppConfig.getInstance().getHeaderPrefix()), DeviceUtils.getLocale());
-        builder.b("App-ID", AppConfig.getInstance().getAppId());
+        builder.add(String.format("%s-Device-ID", AppConfig.getInstance().getHeaderPrefix()), DeviceUtils.getDeviceId());
+        builder.add(String.format("%s-Client", AppConfig.getInstance().getHeaderPrefix()), "android");
+        builder.add(String.format("%s-App-Version", AppConfig.getInstance().getHeaderPrefix()), String.valueOf(DeviceUtils.getVersionCode(context)));
+        builder.add(String.format("%s-Client-OS-Version", AppConfig.getInstance().getHeaderPrefix()), String.valueOf(Build.VERSION.SDK_INT));
+        builder.add(String.format("%s-Locale", AppConfig.getInstance().getHeaderPrefix()), DeviceUtils.getLocale());
+        builder.add("App-ID", AppConfig.getInstance().getAppId());
         // The account header is sent only for a positive id; zero or a negative id leaves it out.
         if (accountId > 0) {
-            builder.b(String.format("%s-Account-ID", AppConfig.getInstance().getHeaderPrefix()), String.valueOf(accountId));
+            builder.add(String.format("%s-Account-ID", AppConfig.getInstance().getHeaderPrefix()), String.valueOf(accountId));
         }
-        builder.e(appKey);
+        builder.add(appKey);
 
-        return builder.a();
+        return builder.build();
     }
 
 }
