@@ -35,7 +35,6 @@ import com.applovin.exoplayer2.a.q0_2;
 
 public class SettingsFragment extends PreferenceFragmentCompat {
 
-    public final static int DEFAULT_FLAG = 0;
     public TrackingSettings adminChecker;
     public LocalCache clearDataHelper;
     public ServerApi debugConfig;
@@ -71,12 +70,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         Context context = getActivity();
         int preferences = R.xml.preferences;
         String sharedPreferencesName = context.getPackageName() + "_preferences";
-        // A mode of 0 is Context.MODE_PRIVATE.
-        SharedPreferences defaultValueState = context.getSharedPreferences("_has_set_default_values", DEFAULT_FLAG);
+        SharedPreferences defaultValueState = context.getSharedPreferences("_has_set_default_values", Context.MODE_PRIVATE);
         if (!defaultValueState.getBoolean("_has_set_default_values", false)) {
             PreferenceManager defaultsManager = new PreferenceManager(context);
             defaultsManager.setSharedPreferencesName(sharedPreferencesName);
-            defaultsManager.setSharedPreferencesMode(DEFAULT_FLAG);
+            defaultsManager.setSharedPreferencesMode(Context.MODE_PRIVATE);
             defaultsManager.inflateFromResource(context, preferences, null);
             // The marker lives in its own preferences file and is written only after the defaults
             // are applied, so later launches skip this block.

@@ -58,7 +58,6 @@ import ml.game.tilego.ui.MainActivity;
 public abstract class HomeActivity extends BaseActivity
     implements LoginCallbackHost, FragmentHost {
 
-  public static final int ZERO = 0x0000;
 
   public ServerApi sessionStore;
 

@@ -1,6 +1,5 @@
 package com.applovin.exoplayer2.a;
 
-import adbase.ShowableAd;
 import adflow.AdShowFlow;
 import ads.interstitial.InterstitialAdWrapper;
 import ads.interstitial.InterstitialShowListener;
@@ -29,7 +28,7 @@ public final class i0_2 implements MaxAdRevenueListener {
     @Override // com.applovin.mediation.MaxAdRevenueListener
     public final void onAdRevenuePaid(MaxAd ad) {
         InterstitialAdWrapper wrapper = (InterstitialAdWrapper) this.a;
-        AdShowFlow flow = (AdShowFlow) (ShowableAd.AdEventCallback) this.b;
+        AdShowFlow flow = (AdShowFlow) this.b;
         InterstitialShowListener listener = (InterstitialShowListener) flow.listener;
         AdSession session = flow.session;
         AdInfo info = wrapper.info;

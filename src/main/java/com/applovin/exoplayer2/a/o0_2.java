@@ -4,8 +4,6 @@ import adflow.BannerAdManager;
 
 import app.ads.applovin.MaxBannerAd;
 
-import bannerad.BannerAdSession;
-
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.gallarel.android.models.AdInfo;
@@ -26,7 +24,7 @@ public final class o0_2 implements MaxAdRevenueListener {
     @Override // com.applovin.mediation.MaxAdRevenueListener
     public final void onAdRevenuePaid(MaxAd ad) {
         MaxBannerAd banner = (MaxBannerAd) this.a;
-        BannerAdManager.ShowCallback callback = (BannerAdManager.ShowCallback) (BannerAdSession.BannerListener) this.b;
+        BannerAdManager.ShowCallback callback = (BannerAdManager.ShowCallback) this.b;
         AdInfo info = banner.info;
         if (info.getEcpm() > 0.0) {
             callback.manager.analytics.trackAdImpression(banner.session.getPlacement(), "banner_ad",

@@ -63,10 +63,8 @@ public final class q0_2 implements p_2.a_2, DeferredValue.Handler, Observer, and
     }
 
     @Override // androidx.fragment.app.FragmentResultListener
-    public final void onFragmentResult(String str, Bundle bundle) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         SettingsFragment settingsFragment = (SettingsFragment) this.a;
-        int i = SettingsFragment.DEFAULT_FLAG;
-        settingsFragment.getClass();
         // A missing key reads as false, so a result without it leaves the selection unchanged.
         boolean isPositive = bundle.getBoolean("is_positive");
         // Nothing is selected once the fragment has lost its context or the answer was negative.
@@ -79,11 +77,8 @@ public final class q0_2 implements p_2.a_2, DeferredValue.Handler, Observer, and
     @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = (SettingsFragment) this.a;
-        int i = SettingsFragment.DEFAULT_FLAG;
-        settingsFragment.getClass();
         DebugWebEditorDialogFragment debugWebEditorDialogFragment = new DebugWebEditorDialogFragment();
         debugWebEditorDialogFragment.setCancelable(false);
-        int editorFlag = DebugWebEditorDialogFragment.DEFAULT_FLAG;
         // The fragment manager registers the dialog under this tag.
         DialogUtils.show(debugWebEditorDialogFragment, settingsFragment.getParentFragmentManager(), "DebugWebEditorDialogFragment");
         return true;
@@ -91,15 +86,14 @@ public final class q0_2 implements p_2.a_2, DeferredValue.Handler, Observer, and
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        AccountInfo uIModel = (AccountInfo) obj;
+        AccountInfo account = (AccountInfo) obj;
         HomeActivity homeActivity = (HomeActivity) this.a;
-        int i = HomeActivity.ZERO;
         // The observer can fire after the activity is destroyed, and a null model is ignored
         // rather than bound.
-        if (homeActivity.isDestroyed() || uIModel == null) {
+        if (homeActivity.isDestroyed() || account == null) {
             return;
         }
-        homeActivity.loginManager.bind(homeActivity, uIModel);
+        homeActivity.loginManager.bind(homeActivity, account);
     }
 
     @Override // com.applovin.exoplayer2.l.p_2.a_2

@@ -52,9 +52,8 @@ public final class u0_2 implements Runnable {
             case 5: {
                 // Image export failed: report the error and pass the channel back to the caller
                 ShareDialogFragment.ExportCallback callback = (ShareDialogFragment.ExportCallback) this.b;
-                ShareDialogFragment fragment = callback.this$0;
-                ActionBean.Channel channel = callback.val$a;
-                String tag = ShareDialogFragment.TAG;
+                ShareDialogFragment fragment = callback.fragment;
+                ActionBean.Channel channel = callback.channel;
                 // A detached fragment gets nothing: no message, no dismissal and no result.
                 if (fragment.getContext() != null) {
                     fragment.hideLoading();

@@ -52,9 +52,8 @@ public final class c0_2 implements Runnable {
                 ShareDialogFragment.ExportCallback callback = (ShareDialogFragment.ExportCallback) this.b_4;
                 // Only the path string is passed on. Whether the file exists is not checked here.
                 String absolutePath = ((File) this.c).getAbsolutePath();
-                ShareDialogFragment fragment = callback.this$0;
-                ActionBean.Channel channel = callback.val$a;
-                String tag = ShareDialogFragment.TAG;
+                ShareDialogFragment fragment = callback.fragment;
+                ActionBean.Channel channel = callback.channel;
                 // If the fragment is detached, nothing is shared, the dialog stays open and no
                 // result is sent.
                 if (fragment.getContext() != null) {

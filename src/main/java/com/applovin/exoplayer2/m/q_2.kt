@@ -105,7 +105,6 @@ class q_2(val b: Any, val c: Any, val a: Int) : Runnable {
                 val listener = b.callback
                 // With no listener only the scan is requested and no toast is shown.
                 if (listener != null) {
-                    c.absolutePath
                     // The listener must be a WebFragmentCallback; any other type throws
                     // ClassCastException.
                     val fragment = (listener as WebFragmentCallback).fragment

@@ -26,7 +26,6 @@ import prefs.PreferenceStore;
  * under debug_web_url; back closes the editor.
  */
 public class DebugWebEditorDialogFragment extends DialogFragment {
-    public static final int DEFAULT_FLAG = 0;
 
     public PreferenceStore preferenceStore;
 

@@ -105,12 +105,12 @@ public class ShareDialogFragment extends BottomShareDialogFragment {
 
     /** The export's answer for one channel click: c0_2 case 4 shares the file, u0_2 case 5 reports the failure. */
     public static final class ExportCallback {
-        public final ShareDialogFragment this$0;
-        public final ActionBean.Channel val$a;
+        public final ShareDialogFragment fragment;
+        public final ActionBean.Channel channel;
 
         public ExportCallback(@NonNull ShareDialogFragment fragment, @NonNull ActionBean.Channel channel) {
-            this.this$0 = fragment;
-            this.val$a = channel;
+            this.fragment = fragment;
+            this.channel = channel;
         }
 
         public void onExported(@NonNull File file) {

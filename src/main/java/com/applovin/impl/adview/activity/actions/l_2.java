@@ -1,6 +1,5 @@
 package com.applovin.impl.adview.activity.actions;
 
-import ads.core.AdStarter;
 import ads.core.DelayedAdStarter;
 
 /**
@@ -21,7 +20,7 @@ public final class l_2 implements Runnable {
         switch (this.a) {
             case 6: {
                 DelayedAdStarter starter = (DelayedAdStarter) this.b;
-                ((AdStarter.AdListener) starter.listener).onLoadFailed(starter.session, starter.info, "not_adapted");
+                starter.listener.onLoadFailed(starter.session, starter.info, "not_adapted");
                 return;
             }
             default:

@@ -6,7 +6,6 @@ import com.facebook.GraphRequest
 import com.ironsource.environment.thread.IronSourceThreadManager
 import com.gallarel.android.ad.base.AdSession
 import com.gallarel.android.models.AdInfo
-import ads.core.AdStarter
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -53,7 +52,7 @@ class q_2(val b: Any, val a: Int) : Runnable {
 
             else -> {
                 with(b as DelayedAdStarter) {
-                    val listener = this.listener as AdStarter.AdListener
+                    val listener = this.listener
                     val adSession: AdSession? = session
                     val adInfo: AdInfo? = info
                     // This request always reports a load failure with reason "not_adapted";
