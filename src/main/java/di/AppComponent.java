@@ -23,7 +23,7 @@ public interface AppComponent {
     ServerApi getWorker();
     TrackingSettings getSettings();
     ProviderSettings getStorage();
-    AnalyticsTracker getHandler();
+    AnalyticsTracker getAnalyticsTracker();
     void injectService(final FCMNotificationService service);
     void injectReceiver(final FCMNotificationOpenedReceiver receiver);
 }

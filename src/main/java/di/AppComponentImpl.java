@@ -35,7 +35,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public inject.InstanceProvider<ProviderSettings> storageProvider;
 
-  public inject.InstanceProvider<OkHttpClient> sessionProvider;
+  public inject.InstanceProvider<OkHttpClient> httpClientProvider;
 
   public inject.InstanceProvider<EndpointSettings> prefsProvider;
 
@@ -51,7 +51,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public inject.InstanceProvider<TrackingManager> managerProvider;
 
-  public inject.InstanceProvider<AnalyticsTracker> handlerProvider;
+  public inject.InstanceProvider<AnalyticsTracker> analyticsTrackerProvider;
 
   /**
    * Each factory receives the provider fields as they are at that moment. A provider must be
@@ -60,12 +60,12 @@ public final class AppComponentImpl implements AppComponent {
   public AppComponentImpl(AppModule appModuleParam) {
     this.contextProvider = dagger.internal.a_2.a(new ContextFactory(appModuleParam));
     this.storageProvider = dagger.internal.a_2.a(new l0_2(appModuleParam, contextProvider));
-    this.sessionProvider = dagger.internal.a_2.a(new HttpClientFactory(appModuleParam));
+    this.httpClientProvider = dagger.internal.a_2.a(new HttpClientFactory(appModuleParam));
     this.prefsProvider = dagger.internal.a_2.a(new h8(appModuleParam, contextProvider));
     this.settingsProvider = dagger.internal.a_2.a(new h5_2(appModuleParam, contextProvider));
-    // Takes the context, session, prefs and settings providers, so it must follow their
+    // Takes the context, HTTP client, prefs and settings providers, so it must follow their
     // assignments.
-    this.dispatcherProvider = dagger.internal.a_2.a(new SettingsFactory(appModuleParam, contextProvider, sessionProvider, prefsProvider, settingsProvider));
+    this.dispatcherProvider = dagger.internal.a_2.a(new SettingsFactory(appModuleParam, contextProvider, httpClientProvider, prefsProvider, settingsProvider));
     // The notifier depends on the dispatcher, and both the builder and the tracker depend on the
     // notifier.
     this.notifierProvider = dagger.internal.a_2.a(new s7_2(appModuleParam, dispatcherProvider));
@@ -77,7 +77,7 @@ public final class AppComponentImpl implements AppComponent {
     inject.InstanceProvider executorProvider = dagger.internal.a_2.a(new z3_2(appModuleParam));
     this.workerProvider = dagger.internal.a_2.a(new WorkerFactory(appModuleParam, executorProvider, dispatcherProvider));
     this.managerProvider = dagger.internal.a_2.a(new ManagerFactory(appModuleParam, contextProvider, prefsProvider, settingsProvider, dispatcherProvider, workerProvider, storageProvider));
-    this.handlerProvider = dagger.internal.a_2.a(new HandlerFactory(appModuleParam, contextProvider, settingsProvider, notifierProvider));
+    this.analyticsTrackerProvider = dagger.internal.a_2.a(new HandlerFactory(appModuleParam, contextProvider, settingsProvider, notifierProvider));
   }
 
   @Override
@@ -114,8 +114,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public AnalyticsTracker getHandler() {
-    return handlerProvider.get();
+  public AnalyticsTracker getAnalyticsTracker() {
+    return analyticsTrackerProvider.get();
   }
 
   @Override

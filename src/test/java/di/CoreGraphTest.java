@@ -22,7 +22,7 @@ public class CoreGraphTest {
     AppComponent graph = new AppComponentImpl(new AppModule(RuntimeEnvironment.getApplication(), true));
     for (Supplier<Object> getter : java.util.Arrays.<Supplier<Object>>asList(graph::getDispatcher,
         graph::getManager, graph::getPrefs, graph::getWorker, graph::getSettings,
-        graph::getStorage, graph::getHandler)) {
+        graph::getStorage, graph::getAnalyticsTracker)) {
       Object first = getter.get();
       assertNotNull(first);
       assertSame(first, getter.get());
@@ -35,8 +35,8 @@ public class CoreGraphTest {
     assertSame(graph.getStorage(), manager.accountSettings);
     assertEquals(true, manager.debug);
     assertSame(graph.getDispatcher(), graph.getWorker().dispatcher);
-    assertSame(graph.getSettings(), graph.getHandler().sink);
-    assertSame(graph.getDispatcher(), graph.getHandler().executors.params[0]);
+    assertSame(graph.getSettings(), graph.getAnalyticsTracker().sink);
+    assertSame(graph.getDispatcher(), graph.getAnalyticsTracker().executors.params[0]);
 
     FCMNotificationService service = new FCMNotificationService();
     graph.injectService(service);

@@ -72,35 +72,35 @@ public final class AppComponentImpl implements AppComponent {
 
   public InstanceProvider<Context> contextProvider;
 
-  public InstanceProvider<LocalCache> provideAdapterProvider;
+  public InstanceProvider<LocalCache> localCacheProvider;
 
   public ConfigProvider configProvider;
 
-  public InstanceProvider<OfferWallManager> requestProvider;
+  public InstanceProvider<OfferWallManager> offerWallManagerProvider;
 
   public InstanceProvider<PreferenceStore> preferenceStoreProvider;
 
   public SessionProvider sessionProvider;
 
-  public InstanceProvider<AdSdkContext> adapterProvider;
+  public InstanceProvider<AdSdkContext> adSdkContextProvider;
 
   public InstanceProvider<SessionManager> provideSessionManagerProvider;
 
   public SettingsProvider settingsProvider;
 
-  public InstanceProvider<LoginManager> provideSettingsProvider;
+  public InstanceProvider<LoginManager> loginManagerProvider;
 
   public InstanceProvider<IntegrityTokenManager> tokenProvider;
 
-  public InstanceProvider<AppState> shareProvider;
+  public InstanceProvider<AppState> appStateProvider;
 
   public InstanceProvider<ConfigStore> configStoreProvider;
 
-  public InstanceProvider<InterstitialAdManager> provideRewardProvider;
+  public InstanceProvider<InterstitialAdManager> interstitialAdManagerProvider;
 
-  public InstanceProvider<BannerAdManager> provideGameProvider;
+  public InstanceProvider<BannerAdManager> bannerAdManagerProvider;
 
-  public InstanceProvider<RewardedAdManager> playerProvider;
+  public InstanceProvider<RewardedAdManager> rewardedAdManagerProvider;
 
   /**
    * Providers are built once, in the constructor, and kept for the component's lifetime.
@@ -121,23 +121,23 @@ public final class AppComponentImpl implements AppComponent {
     this.eventsProvider = new EventsProvider(dependenciesParam);
     this.networkProvider = new NetworkProvider(dependenciesParam);
     this.contextProvider = dagger.internal.a_2.a(new ContextFactory(builder));
-    this.provideAdapterProvider = dagger.internal.a_2.a(new q_2(builder, contextProvider));
+    this.localCacheProvider = dagger.internal.a_2.a(new q_2(builder, contextProvider));
     // Returns the AnalyticsTracker.
     this.configProvider = new ConfigProvider(dependenciesParam);
-    this.requestProvider = dagger.internal.a_2.a(new RequestFactory(
-        builder, eventsProvider, networkProvider, provideAdapterProvider, configProvider));
+    this.offerWallManagerProvider = dagger.internal.a_2.a(new RequestFactory(
+        builder, eventsProvider, networkProvider, localCacheProvider, configProvider));
     this.preferenceStoreProvider = dagger.internal.a_2.a(new PreferenceStoreFactory(builder, contextProvider));
     // Returns the TrackingManager; configStoreProvider supplies the ConfigStore.
     this.sessionProvider = new SessionProvider(dependenciesParam);
     // Built with the config, so this instance is only valid as a provider, never as a
     // usage-permission callback.
-    this.adapterProvider = dagger.internal.a_2.a(new UsagePermissionProvider(builder));
+    this.adSdkContextProvider = dagger.internal.a_2.a(new UsagePermissionProvider(builder));
     this.provideSessionManagerProvider = dagger.internal.a_2.a(new d0_2(builder, sessionProvider));
     // Returns TrackingSettings.
     this.settingsProvider = new SettingsProvider(dependenciesParam);
     // Argument order must match SettingsFactory: ProviderSettings, ServerApi, TrackingManager,
     // TrackingSettings, AnalyticsTracker, then OfferWallManager.
-    this.provideSettingsProvider = dagger.internal.a_2.a(
+    this.loginManagerProvider = dagger.internal.a_2.a(
             new SettingsFactory(
                     builder,
                     contextProvider,
@@ -146,20 +146,20 @@ public final class AppComponentImpl implements AppComponent {
                     sessionProvider,
                     settingsProvider,
                     configProvider,
-                    requestProvider
+                    offerWallManagerProvider
             )
     );
     // ServiceFactory is untyped. Its positions expect Context, TrackingSettings and
     // AnalyticsTracker providers, and a swap fails only at get().
     this.tokenProvider = dagger.internal.a_2.a(new ServiceFactory(builder, contextProvider, settingsProvider, configProvider));
-    this.shareProvider = dagger.internal.a_2.a(new ShareFactory(
+    this.appStateProvider = dagger.internal.a_2.a(new ShareFactory(
             builder,
             preferenceStoreProvider,
             sessionProvider,
             configProvider,
-            adapterProvider,
+            adSdkContextProvider,
             provideSessionManagerProvider,
-            provideSettingsProvider,
+            loginManagerProvider,
             tokenProvider
     ));
     // Created after the share providers, but it must come before the three factories below that
@@ -167,11 +167,11 @@ public final class AppComponentImpl implements AppComponent {
     this.configStoreProvider = dagger.internal.a_2.a(new ConfigStoreFactory(builder, contextProvider));
     // These three factories take identical arguments: server API, config store, analytics tracker
     // and ad SDK context.
-    this.provideRewardProvider = dagger.internal.a_2.a(new RewardFactory(builder, networkProvider, configStoreProvider, configProvider, adapterProvider));
-    this.provideGameProvider = dagger.internal.a_2.a(new TrackingFactory(builder, networkProvider, configStoreProvider, configProvider, adapterProvider));
-    this.playerProvider = dagger.internal.a_2.a(new PlayerFactory(builder, networkProvider, configStoreProvider, configProvider, adapterProvider));
+    this.interstitialAdManagerProvider = dagger.internal.a_2.a(new RewardFactory(builder, networkProvider, configStoreProvider, configProvider, adSdkContextProvider));
+    this.bannerAdManagerProvider = dagger.internal.a_2.a(new TrackingFactory(builder, networkProvider, configStoreProvider, configProvider, adSdkContextProvider));
+    this.rewardedAdManagerProvider = dagger.internal.a_2.a(new PlayerFactory(builder, networkProvider, configStoreProvider, configProvider, adSdkContextProvider));
     // The wrapped AdLoader factory is not stored, so no screen here receives an AdLoader.
-    dagger.internal.a_2.a(new AdLoaderFactory(builder, contextProvider, networkProvider, configStoreProvider, configProvider, adapterProvider));
+    dagger.internal.a_2.a(new AdLoaderFactory(builder, contextProvider, networkProvider, configStoreProvider, configProvider, adSdkContextProvider));
   }
 
   @Override
@@ -196,16 +196,16 @@ public final class AppComponentImpl implements AppComponent {
     Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
     fragment.advertisingIdProvider = trackingSettings;
     fragment.featureFlags = preferenceStoreProvider.get();
-    AnalyticsTracker analyticsTracker = dependencies.getHandler();
+    AnalyticsTracker analyticsTracker = dependencies.getAnalyticsTracker();
     Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
     fragment.analytics = analyticsTracker;
     // From here on, values come from providers built in initialize, not from the core component.
-    fragment.adCallbackRegistry = provideRewardProvider.get();
-    fragment.bannerAdManager = provideGameProvider.get();
-    fragment.offerWallManager = requestProvider.get();
-    fragment.sessionCleaner = provideAdapterProvider.get();
-    fragment.rewardedVideoManager = playerProvider.get();
-    fragment.userSession = provideSettingsProvider.get();
+    fragment.adCallbackRegistry = interstitialAdManagerProvider.get();
+    fragment.bannerAdManager = bannerAdManagerProvider.get();
+    fragment.offerWallManager = offerWallManagerProvider.get();
+    fragment.sessionCleaner = localCacheProvider.get();
+    fragment.rewardedVideoManager = rewardedAdManagerProvider.get();
+    fragment.userSession = loginManagerProvider.get();
     fragment.integrityTokenManager = tokenProvider.get();
   }
 
@@ -213,7 +213,7 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public final void injectSettings(HomeActivity activity) {
     // The offer wall manager is set before any core component lookup that could throw.
-    activity.component = requestProvider.get();
+    activity.component = offerWallManagerProvider.get();
     EndpointSettings endpointSettings = dependencies.getPrefs();
     Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
     activity.appConfig = endpointSettings;
@@ -228,9 +228,9 @@ public final class AppComponentImpl implements AppComponent {
     TrackingSettings trackingSettings = dependencies.getSettings();
     Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
     activity.storage = trackingSettings;
-    Objects.requireNonNull(dependencies.getHandler(), "Cannot return null from a non-@Nullable component method");
-    activity.adsManager = adapterProvider.get();
-    activity.loginManager = provideSettingsProvider.get();
+    Objects.requireNonNull(dependencies.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
+    activity.adsManager = adSdkContextProvider.get();
+    activity.loginManager = loginManagerProvider.get();
   }
 
   @Override
@@ -255,7 +255,7 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public final void injectDialog(BaseActivity activity) {
     // BaseActivity receives only the offer wall manager.
-    activity.component = requestProvider.get();
+    activity.component = offerWallManagerProvider.get();
   }
 
   @Override
@@ -272,8 +272,8 @@ public final class AppComponentImpl implements AppComponent {
     fragment.adminChecker = trackingSettings;
     fragment.webEditorConfig = preferenceStoreProvider.get();
     fragment.configStore = configStoreProvider.get();
-    fragment.clearDataHelper = provideAdapterProvider.get();
-    fragment.preferenceHelper = provideSettingsProvider.get();
+    fragment.clearDataHelper = localCacheProvider.get();
+    fragment.preferenceHelper = loginManagerProvider.get();
   }
 
 
@@ -333,7 +333,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Returns the AnalyticsTracker from getHandler().
+   * Returns the AnalyticsTracker from getAnalyticsTracker().
    */
   public static final class ConfigProvider implements InstanceProvider {
     public final di.AppComponent component;
@@ -344,7 +344,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public final Object get() {
-      AnalyticsTracker handler = component.getHandler();
+      AnalyticsTracker handler = component.getAnalyticsTracker();
       Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
       return handler;
     }

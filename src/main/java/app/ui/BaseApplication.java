@@ -127,15 +127,15 @@ public abstract class BaseApplication extends Application
 
     // Long-lived managers are taken from the graph once and kept in fields. Every step below reads
     // these fields.
-    appState = componentHolder.shareProvider.get();
+    appState = componentHolder.appStateProvider.get();
     this.config = Objects.requireNonNull(appComponentBuilder.getManager(),
         "Cannot return null from a non-@Nullable component method");
     this.storage = Objects.requireNonNull(appComponentBuilder.getSettings(),
         "Cannot return null from a non-@Nullable component method");
-    lifecycleListeners = componentHolder.adapterProvider.get();
+    lifecycleListeners = componentHolder.adSdkContextProvider.get();
 
-    loginManager = componentHolder.provideSettingsProvider.get();
-    pageComponent = componentHolder.requestProvider.get();
+    loginManager = componentHolder.loginManagerProvider.get();
+    pageComponent = componentHolder.offerWallManagerProvider.get();
 
     String processName;
 

@@ -43,7 +43,7 @@ public class InterstitialAdManagerTest {
         + "{\"platform\": \"vungle\", \"unit_id\": \"v-1\"}, {\"platform\": \"applovin_max\", \"unit_id\": \"broken\"},"
         + "{\"platform\": \"applovin_max\", \"unit_id\": \"inter-1\", \"ecpm\": 2500}]}");
     AdNetwork.failLoads("broken");
-    InterstitialAdManager manager = app.componentHolder.provideRewardProvider.get();
+    InterstitialAdManager manager = app.componentHolder.interstitialAdManagerProvider.get();
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     FirebaseAnalytics.getInstance(app).events.clear();
 

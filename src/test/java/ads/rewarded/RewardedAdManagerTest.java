@@ -35,7 +35,7 @@ public class RewardedAdManagerTest {
         + " \"ad_infos\": [{\"platform\": \"vungle\", \"unit_id\": \"v-1\"}, {\"platform\": \"mintegral\", \"unit_id\": \"m-1\"}]}");
     server.putAdConfig("bonus", "rewarded_video_ad", "{\"format\": \"rewarded_video_ad\","
         + " \"ad_infos\": [{\"platform\": \"applovin_max\", \"unit_id\": \"max-1\"}]}");
-    RewardedAdManager manager = app.componentHolder.playerProvider.get();
+    RewardedAdManager manager = app.componentHolder.rewardedAdManagerProvider.get();
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     manager.fetchConfigAndPreload(activity, "daily");

@@ -46,7 +46,7 @@ public class AnalyticsTrackerTest {
     server = AppServer.start("TileGo");
     graph.getPrefs().setCustomServerUrl(server.url());
     graph.getPrefs().select(EndpointSettings.CUSTOM);
-    tracker = graph.getHandler();
+    tracker = graph.getAnalyticsTracker();
   }
 
   @After public void tearDown() {

@@ -59,7 +59,7 @@ public class OfferWallTest {
     AppComponent graph = app.getComponent();
     graph.getPrefs().setCustomServerUrl(server.url());
     graph.getPrefs().select(EndpointSettings.CUSTOM);
-    manager = app.componentHolder.requestProvider.get();
+    manager = app.componentHolder.offerWallManagerProvider.get();
   }
 
   @After public void tearDown() {
