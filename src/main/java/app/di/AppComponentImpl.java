@@ -180,30 +180,30 @@ public final class AppComponentImpl implements AppComponent {
     // and leaves the fragment partly injected.
     EndpointSettings endpointSettings = dependencies.getPrefs();
     Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
-    fragment.appInfo = endpointSettings;
+    fragment.endpointSettings = endpointSettings;
     ProviderSettings providerSettings = dependencies.getStorage();
     Objects.requireNonNull(providerSettings, "Cannot return null from a non-@Nullable component method");
     fragment.userAccount = providerSettings;
     Objects.requireNonNull(dependencies.getDispatcher(), "Cannot return null from a non-@Nullable component method");
     ServerApi serverApi = dependencies.getWorker();
     Objects.requireNonNull(serverApi, "Cannot return null from a non-@Nullable component method");
-    fragment.sessionStore = serverApi;
-    fragment.modelRepository = configStoreProvider.get();
-    TrackingManager sessionRepository = dependencies.getManager();
-    Objects.requireNonNull(sessionRepository, "Cannot return null from a non-@Nullable component method");
-    fragment.appStateManager = sessionRepository;
+    fragment.serverApi = serverApi;
+    fragment.configStore = configStoreProvider.get();
+    TrackingManager trackingManager = dependencies.getManager();
+    Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
+    fragment.tracking = trackingManager;
     TrackingSettings trackingSettings = dependencies.getSettings();
     Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
-    fragment.advertisingIdProvider = trackingSettings;
+    fragment.trackingSettings = trackingSettings;
     fragment.featureFlags = preferenceStoreProvider.get();
     AnalyticsTracker analyticsTracker = dependencies.getAnalyticsTracker();
     Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
     fragment.analytics = analyticsTracker;
     // From here on, values come from providers built in initialize, not from the core component.
-    fragment.adCallbackRegistry = interstitialAdManagerProvider.get();
+    fragment.interstitialAdManager = interstitialAdManagerProvider.get();
     fragment.bannerAdManager = bannerAdManagerProvider.get();
     fragment.offerWallManager = offerWallManagerProvider.get();
-    fragment.sessionCleaner = localCacheProvider.get();
+    fragment.localCache = localCacheProvider.get();
     fragment.rewardedVideoManager = rewardedAdManagerProvider.get();
     fragment.userSession = loginManagerProvider.get();
     fragment.integrityTokenManager = tokenProvider.get();
@@ -213,23 +213,23 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public final void injectSettings(HomeActivity activity) {
     // The offer wall manager is set before any core component lookup that could throw.
-    activity.component = offerWallManagerProvider.get();
+    activity.offerWallManager = offerWallManagerProvider.get();
     EndpointSettings endpointSettings = dependencies.getPrefs();
     Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
-    activity.appConfig = endpointSettings;
+    activity.endpointSettings = endpointSettings;
     ProviderSettings providerSettings = dependencies.getStorage();
     Objects.requireNonNull(providerSettings, "Cannot return null from a non-@Nullable component method");
-    activity.repository = providerSettings;
+    activity.accountSettings = providerSettings;
     ServerApi serverApi = dependencies.getWorker();
     Objects.requireNonNull(serverApi, "Cannot return null from a non-@Nullable component method");
-    activity.sessionStore = serverApi;
-    activity.webConfig = preferenceStoreProvider.get();
+    activity.serverApi = serverApi;
+    activity.preferenceStore = preferenceStoreProvider.get();
     Objects.requireNonNull(dependencies.getManager(), "Cannot return null from a non-@Nullable component method");
     TrackingSettings trackingSettings = dependencies.getSettings();
     Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
     activity.storage = trackingSettings;
     Objects.requireNonNull(dependencies.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
-    activity.adsManager = adSdkContextProvider.get();
+    activity.sdkContext = adSdkContextProvider.get();
     activity.loginManager = loginManagerProvider.get();
   }
 
@@ -255,7 +255,7 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public final void injectDialog(BaseActivity activity) {
     // BaseActivity receives only the offer wall manager.
-    activity.component = offerWallManagerProvider.get();
+    activity.offerWallManager = offerWallManagerProvider.get();
   }
 
   @Override
@@ -266,14 +266,14 @@ public final class AppComponentImpl implements AppComponent {
     Objects.requireNonNull(dependencies.getStorage(), "Cannot return null from a non-@Nullable component method");
     ServerApi serverApi = dependencies.getWorker();
     Objects.requireNonNull(serverApi, "Cannot return null from a non-@Nullable component method");
-    fragment.debugConfig = serverApi;
+    fragment.serverApi = serverApi;
     TrackingSettings trackingSettings = dependencies.getSettings();
     Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
     fragment.adminChecker = trackingSettings;
-    fragment.webEditorConfig = preferenceStoreProvider.get();
+    fragment.preferenceStore = preferenceStoreProvider.get();
     fragment.configStore = configStoreProvider.get();
-    fragment.clearDataHelper = localCacheProvider.get();
-    fragment.preferenceHelper = loginManagerProvider.get();
+    fragment.localCache = localCacheProvider.get();
+    fragment.loginManager = loginManagerProvider.get();
   }
 
 

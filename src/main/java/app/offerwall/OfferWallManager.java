@@ -19,7 +19,6 @@ import com.gallarel.android.models.OfferWallKeyList;
 
 import crash.report.CrashReporter;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -41,30 +40,30 @@ import org.json.JSONObject;
  */
 public final class OfferWallManager {
 
-    public OfferWallProviderSet listeners;
+    public OfferWallProviderSet providers;
 
-    public final AnalyticsTracker config;
+    public final AnalyticsTracker analytics;
     public final ProviderSettings storage;
     public final ServerApi requestor;
     public final LocalCache keyStore;
-    public final boolean enabled;
+    public final boolean debuggable;
 
     public OfferWallManager(@NonNull ProviderSettings settings,  @NonNull ServerApi requestor, @NonNull LocalCache keyStore,
-                            @NonNull AnalyticsTracker config, boolean enabled) {
+                            @NonNull AnalyticsTracker analytics, boolean debuggable) {
         storage = settings;
         this.requestor  = requestor;
         this.keyStore   = keyStore;
-        this.config     = config;
-        this.enabled = enabled;
+        this.analytics  = analytics;
+        this.debuggable = debuggable;
     }
 
     /**
      * With no provider list nothing is initialized. Otherwise every provider receives the same
      * listener.
      */
-    public final void notifyListeners(@NonNull Context context, @NonNull InitListener listener) {
-        if (listeners != null) {
-            for (OfferWallProvider2 l : (ArrayList<OfferWallProvider2>) listeners.items) {
+    public final void initializeProviders(@NonNull Context context, @NonNull InitListener listener) {
+        if (providers != null) {
+            for (OfferWallProvider2 l : providers.items) {
                 l.initialize(context, listener);
             }
         }
@@ -74,8 +73,8 @@ public final class OfferWallManager {
      * The profile goes to the adjoe provider, the one wall that asks for gender and birthday.
      */
     public final void updateUserInfo(@NonNull Context context, @NonNull UserInfo userInfo) {
-        if (listeners != null) {
-            for (OfferWallProvider2 provider : listeners.items) {
+        if (providers != null) {
+            for (OfferWallProvider2 provider : providers.items) {
                 if (provider instanceof PrimaryOfferWallProvider) {
                     ((PrimaryOfferWallProvider) provider).setUserProfile(context, userInfo);
                 }
@@ -130,8 +129,8 @@ public final class OfferWallManager {
             // refreshes the stored keys.
             store.putString("offerwall_info", serialized);
             // Nothing is shown once the activity is destroyed or no providers are registered.
-            if (ref.offerWall.listeners != null && !ref.activity.isDestroyed()) {
-                for (OfferWallProvider2 l : (ArrayList<OfferWallProvider2>) ref.offerWall.listeners.items) {
+            if (ref.offerWall.providers != null && !ref.activity.isDestroyed()) {
+                for (OfferWallProvider2 l : ref.offerWall.providers.items) {
                     String name = l.getName();
                     OfferWallKey key = null;
                     // The first key whose platform equals the provider name wins. Providers
@@ -153,8 +152,8 @@ public final class OfferWallManager {
         public final void onFailure(@NonNull BuzzBreakException e) {
             e.getMessage();
             OfferWallActivityHolder ref = (OfferWallActivityHolder) owner;
-            if (ref.offerWall.listeners != null && !ref.activity.isDestroyed()) {
-                for (OfferWallProvider2 l : (ArrayList<OfferWallProvider2>) ref.offerWall.listeners.items) {
+            if (ref.offerWall.providers != null && !ref.activity.isDestroyed()) {
+                for (OfferWallProvider2 l : ref.offerWall.providers.items) {
                     LocalCache store = ref.offerWall.keyStore;
                     String name = l.getName();
                     // Fall back to the keys saved by the last successful request.

@@ -36,12 +36,12 @@ import com.applovin.exoplayer2.a.q0_2;
 public class SettingsFragment extends PreferenceFragmentCompat {
 
     public TrackingSettings adminChecker;
-    public LocalCache clearDataHelper;
-    public ServerApi debugConfig;
+    public LocalCache localCache;
+    public ServerApi serverApi;
     public ConfigStore configStore;
-    public LoginManager preferenceHelper;
+    public LoginManager loginManager;
     public EndpointSettings serverConfig;
-    public PreferenceStore webEditorConfig;
+    public PreferenceStore preferenceStore;
 
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -155,7 +155,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 skipAdPreference.setVisible(true);
                 // The index is inverted: should_skip_ad true selects entry 0, false selects entry
                 // 1.
-                skipAdPreference.setValueIndex(webEditorConfig.kv.getBoolean("should_skip_ad") ? 0 : 1);
+                skipAdPreference.setValueIndex(preferenceStore.kv.getBoolean("should_skip_ad") ? 0 : 1);
                 skipAdPreference.setOnPreferenceChangeListener(new c0_2(this, skipAdActivity));
             } else {
                 skipAdPreference.setVisible(false);

@@ -21,23 +21,23 @@ public final class AppState {
 
     public final PreferenceStore preferenceStore;
     public final TrackingManager tracking;
-    public final AnalyticsTracker reporter;
+    public final AnalyticsTracker analytics;
     public final AdSdkContext adSdkContext;
     public final SessionManager sessionManager;
     public final LoginManager loginManager;
     /** Prepares the Play Integrity token provider at start-up. */
-    public final IntegrityTokenManager scheduler;
+    public final IntegrityTokenManager integrityTokenManager;
 
     public AppState(@NonNull PreferenceStore preferenceStore, @NonNull TrackingManager tracking,
-            @NonNull AnalyticsTracker reporter, @NonNull AdSdkContext adSdkContext,
+            @NonNull AnalyticsTracker analytics, @NonNull AdSdkContext adSdkContext,
             @NonNull SessionManager sessionManager, @NonNull LoginManager loginManager,
-            @NonNull IntegrityTokenManager scheduler) {
+            @NonNull IntegrityTokenManager integrityTokenManager) {
         this.preferenceStore = preferenceStore;
         this.tracking = tracking;
-        this.reporter = reporter;
+        this.analytics = analytics;
         this.adSdkContext = adSdkContext;
         this.sessionManager = sessionManager;
         this.loginManager = loginManager;
-        this.scheduler = scheduler;
+        this.integrityTokenManager = integrityTokenManager;
     }
 }

@@ -14,7 +14,6 @@ import app.offerwall.set.OfferWallProviderSet;
 import butterknife.ButterKnife;
 import offerwall.provider.OfferWallProvider2;
 
-import java.util.ArrayList;
 
 /**
  * Base for every screen: locks portrait, injects dependencies, sets the layout, binds views, and
@@ -25,7 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   /**
    * 提供与Activity生命周期相关的 OfferWall 业务功能
    */
-  public OfferWallManager component;
+  public OfferWallManager offerWallManager;
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -47,9 +46,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     super.onPause();
     // The provider set may be null, for example outside the main process. In that case no provider
     // is notified.
-    OfferWallProviderSet providers = component.listeners;
+    OfferWallProviderSet providers = offerWallManager.providers;
     if (providers != null) {
-      for (OfferWallProvider2 provider2 : (ArrayList<OfferWallProvider2>) providers.items) {
+      for (OfferWallProvider2 provider2 : providers.items) {
         provider2.onPause();
       }
     }
@@ -57,9 +56,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   @Override public void onResume() {
     super.onResume();
-    OfferWallProviderSet listeners = component.listeners;
-    if (listeners != null) {
-      for (OfferWallProvider2 provider : (ArrayList<OfferWallProvider2>) listeners.items) {
+    OfferWallProviderSet providers = offerWallManager.providers;
+    if (providers != null) {
+      for (OfferWallProvider2 provider : providers.items) {
         provider.onResume();
       }
     }

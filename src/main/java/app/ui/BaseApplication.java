@@ -67,16 +67,16 @@ import java.util.Objects;
 public abstract class BaseApplication extends Application
     implements di.ComponentProvider, ComponentProvider {
 
-  public TrackingManager config;
+  public TrackingManager tracking;
 
-  public ServerApi preferences;
+  public ServerApi serverApi;
 
   /**
    * 全局的状态聚合类
    */
   public AppState appState;
 
-  public AdSdkContext lifecycleListeners;
+  public AdSdkContext sdkContext;
 
   /**
    * 全局的记录存储功能
@@ -88,11 +88,11 @@ public abstract class BaseApplication extends Application
    */
   public LoginManager loginManager;
 
-  public OfferWallManager pageComponent;
-  public ProviderSettings appComponent;
+  public OfferWallManager offerWallManager;
+  public ProviderSettings accountSettings;
   public AppComponentImpl componentHolder;
 
-  public di.AppComponentImpl appComponentBuilder;
+  public di.AppComponentImpl coreComponent;
 
   /**
    * Global configs and MMKV are set up before the component graph is built, so objects created
@@ -113,29 +113,29 @@ public abstract class BaseApplication extends Application
     /**
      * 生成依赖注入的整体框架
      */
-    appComponentBuilder = new di.AppComponentImpl(new AppModule(this, false));
+    coreComponent = new di.AppComponentImpl(new AppModule(this, false));
     initComponent();
 
     AppContextConfig config = new AppContextConfig(this, false);
-    componentHolder = new AppComponentImpl(config, appComponentBuilder);
+    componentHolder = new AppComponentImpl(config, coreComponent);
 
     // If a component accessor returns null, this fails at startup with this message.
-    appComponent = Objects.requireNonNull(appComponentBuilder.getStorage(),
+    accountSettings = Objects.requireNonNull(coreComponent.getStorage(),
         "Cannot return null from a non-@Nullable component method");
-    preferences = Objects.requireNonNull(appComponentBuilder.getWorker(),
+    serverApi = Objects.requireNonNull(coreComponent.getWorker(),
         "Cannot return null from a non-@Nullable component method");
 
     // Long-lived managers are taken from the graph once and kept in fields. Every step below reads
     // these fields.
     appState = componentHolder.appStateProvider.get();
-    this.config = Objects.requireNonNull(appComponentBuilder.getManager(),
+    this.tracking = Objects.requireNonNull(coreComponent.getManager(),
         "Cannot return null from a non-@Nullable component method");
-    this.storage = Objects.requireNonNull(appComponentBuilder.getSettings(),
+    this.storage = Objects.requireNonNull(coreComponent.getSettings(),
         "Cannot return null from a non-@Nullable component method");
-    lifecycleListeners = componentHolder.adSdkContextProvider.get();
+    sdkContext = componentHolder.adSdkContextProvider.get();
 
     loginManager = componentHolder.loginManagerProvider.get();
-    pageComponent = componentHolder.offerWallManagerProvider.get();
+    offerWallManager = componentHolder.offerWallManagerProvider.get();
 
     String processName;
 
@@ -194,20 +194,20 @@ public abstract class BaseApplication extends Application
     loginManager.loginHandler = this.createLoginHandler();
 
     //初始化广告配置
-    lifecycleListeners.adsConfig = this.createAdsConfig();
+    sdkContext.adsConfig = this.createAdsConfig();
 
     //设置OfferWall的监听器
     OfferWallProviderSet providerSet = this.createLifecycleListenerSet();
-    pageComponent.listeners = providerSet;
-    ProviderSettings managerSettings = pageComponent.storage;
-    AnalyticsTracker reporter = pageComponent.config;
-    boolean enabled = pageComponent.enabled;
-    // The list is filled after the set is handed to pageComponent, so activities see these
+    offerWallManager.providers = providerSet;
+    ProviderSettings managerSettings = offerWallManager.storage;
+    AnalyticsTracker reporter = offerWallManager.analytics;
+    boolean debuggable = offerWallManager.debuggable;
+    // The list is filled after the set is handed to offerWallManager, so activities see these
     // providers through the same object. List order is the order of the pause and resume calls.
     providerSet.items = new ArrayList<>();
-    providerSet.items.add(new PrimaryOfferWallProvider(managerSettings, reporter, enabled));
-    providerSet.items.add(new SecondaryOfferWallProvider(managerSettings, reporter, enabled));
-    providerSet.items.add(new AppLuckOfferWall(managerSettings, reporter, enabled));
+    providerSet.items.add(new PrimaryOfferWallProvider(managerSettings, reporter, debuggable));
+    providerSet.items.add(new SecondaryOfferWallProvider(managerSettings, reporter, debuggable));
+    providerSet.items.add(new AppLuckOfferWall(managerSettings, reporter, debuggable));
 
     {
       AppState state = appState;
@@ -296,12 +296,12 @@ public abstract class BaseApplication extends Application
       }
 
       {
-        // Startup fails with a NullPointerException if no reporter was provided.
-        Objects.requireNonNull(state.reporter);
+        // Startup fails with a NullPointerException if no analytics tracker was provided.
+        Objects.requireNonNull(state.analytics);
       }
 
       {
-        state.scheduler.prepareTokenProvider();
+        state.integrityTokenManager.prepareTokenProvider();
       }
 
       EventBus.subscribe("on_app_open", new com.google.firebase.sessions.i_2(state));
@@ -324,10 +324,10 @@ public abstract class BaseApplication extends Application
    * the id is set only for an account id above zero.
    */
   public final void initUserTracking() {
-    TrackingManager config = this.config;
+    TrackingManager tracking = this.tracking;
     FirebaseApp.initializeApp(this);
-    if (config.accountSettings.getAccountId() > 0) {
-      CrashReporter.setUserId(String.valueOf(config.accountSettings.getAccountId()));
+    if (tracking.accountSettings.getAccountId() > 0) {
+      CrashReporter.setUserId(String.valueOf(tracking.accountSettings.getAccountId()));
     }
   }
 
@@ -344,6 +344,6 @@ public abstract class BaseApplication extends Application
   }
 
   @Override public final di.AppComponent getComponent() {
-    return appComponentBuilder;
+    return coreComponent;
   }
 }

@@ -59,16 +59,16 @@ public abstract class HomeActivity extends BaseActivity
     implements LoginCallbackHost, FragmentHost {
 
 
-  public ServerApi sessionStore;
+  public ServerApi serverApi;
 
   public LoginManager loginManager;
   public TrackingSettings storage;
-  public EndpointSettings appConfig;
-  public AdSdkContext adsManager;
+  public EndpointSettings endpointSettings;
+  public AdSdkContext sdkContext;
 
-  public PreferenceStore webConfig;
+  public PreferenceStore preferenceStore;
 
-  public ProviderSettings repository;
+  public ProviderSettings accountSettings;
 
   public n0_2 accountProfileListener;
 
@@ -113,13 +113,13 @@ public abstract class HomeActivity extends BaseActivity
     }
 
     {
-      OfferWallManager manager = component;
+      OfferWallManager manager = offerWallManager;
       OfferWallActivityHolder holder = new OfferWallActivityHolder(manager, this);
       manager.requestor.submit(new OfferWallManager.OfferWallTaskHandler(holder));
     }
 
     {
-      AdsConfig adsConfig = adsManager.adsConfig;
+      AdsConfig adsConfig = sdkContext.adsConfig;
       if (adsConfig != null) {
         for (AdsProvider adsProvider :
             (ArrayList<AdsProvider>) (ArrayList) ((DefaultAdsConfig) adsConfig).getProviders()) {
@@ -133,7 +133,7 @@ public abstract class HomeActivity extends BaseActivity
      */
     if (savedInstanceState == null) {
       // Only on a fresh start, so a recreation from saved state keeps the stored start times.
-      PreferenceStore provider = (PreferenceStore) webConfig;
+      PreferenceStore provider = preferenceStore;
       clearCaches(provider);
     }
 
@@ -141,29 +141,29 @@ public abstract class HomeActivity extends BaseActivity
       /**
        * 尚未保存 gaid 时先获取
        */
-      new AdvertisingIdFetcher(this, sessionStore, storage)
+      new AdvertisingIdFetcher(this, serverApi, storage)
           .fetch(new com.applovin.exoplayer2.a.k0_2(this));
     } else {
       HashMap<String, Object> data = new HashMap<>();
       data.put("gaid", storage.getGaid());
 
-      new DeviceInfoUploader(this, sessionStore).upload(data);
+      new DeviceInfoUploader(this, serverApi).upload(data);
     }
 
     // Attribution and conversion data are uploaded only for an account id above zero, each in its
     // own request.
-    if (storage.getAttribution() != null && repository.getAccountId() > 0) {
+    if (storage.getAttribution() != null && accountSettings.getAccountId() > 0) {
       HashMap<String, Object> data = new HashMap<>();
       data.put("attribution", storage.getAttribution());
 
-      new DeviceInfoUploader(this, sessionStore).upload(data);
+      new DeviceInfoUploader(this, serverApi).upload(data);
     }
 
-    if (storage.getAfConversion() != null && repository.getAccountId() > 0) {
+    if (storage.getAfConversion() != null && accountSettings.getAccountId() > 0) {
       HashMap<String, Object> data = new HashMap<>();
       data.put("af_conversion", storage.getAfConversion());
 
-      new DeviceInfoUploader(this, sessionStore).upload(data);
+      new DeviceInfoUploader(this, serverApi).upload(data);
     }
 
     {
@@ -229,11 +229,11 @@ public abstract class HomeActivity extends BaseActivity
    * reads as -1.
    */
   private boolean isOnWebBaseHost(@NonNull String url) {
-    EndpointSettings appConfig = this.appConfig;
-    if (appConfig == null || appConfig.webBaseUrl == null) {
+    EndpointSettings endpointSettings = this.endpointSettings;
+    if (endpointSettings == null || endpointSettings.webBaseUrl == null) {
       return false;
     }
-    Uri base = Uri.parse(String.valueOf(appConfig.webBaseUrl));
+    Uri base = Uri.parse(String.valueOf(endpointSettings.webBaseUrl));
     Uri target = Uri.parse(url);
     return base.getScheme() != null && base.getScheme().equalsIgnoreCase(target.getScheme())
         && base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
@@ -294,9 +294,9 @@ public abstract class HomeActivity extends BaseActivity
   public final void handleDeepLink(@NonNull Intent intent) {
     final Uri uri = intent.getData();
 
-    EndpointSettings appConfig = this.appConfig;
-    ProviderSettings repository = this.repository;
-    if (!(repository == null || appConfig == null || uri == null)) {
+    EndpointSettings endpointSettings = this.endpointSettings;
+    ProviderSettings accountSettings = this.accountSettings;
+    if (!(accountSettings == null || endpointSettings == null || uri == null)) {
       if (BrandConfigHolder.getInstance().brandConfig.getScheme().equals(uri.getScheme())
           && "web".equals(uri.getHost())) {
         Uri deepLinkUri = intent.getData();
@@ -307,7 +307,7 @@ public abstract class HomeActivity extends BaseActivity
           if (!component.isLoggedIn()) {
             this.startLogin("redirect_web", new RedirectLoginListener(this, deepLinkUri));
           } else {
-            String gameUrl = String.format("%s%s", appConfig.webBaseUrl, deepLinkUri.getPath());
+            String gameUrl = String.format("%s%s", endpointSettings.webBaseUrl, deepLinkUri.getPath());
             Uri.Builder realUri = Uri.parse(gameUrl).buildUpon();
             String encodedQuery = deepLinkUri.getEncodedQuery();
             realUri.encodedQuery(encodedQuery);
@@ -353,11 +353,11 @@ public abstract class HomeActivity extends BaseActivity
       ((Refreshable) ma.getCurrentFragment()).refresh();
     }
 
-    ServerApi sessionStore = this.sessionStore;
-    ProfileLoader nameSessionOption = new ProfileLoader(this, sessionStore, storage);
+    ServerApi serverApi = this.serverApi;
+    ProfileLoader nameSessionOption = new ProfileLoader(this, serverApi, storage);
     ProfileCallback nameSessionCallback = new ProfileCallback();
     nameSessionOption.callback = nameSessionCallback;
     // The profile reloads on every resume. On completion, on_get_account_profile_result is posted.
-    sessionStore.submit(new ProfileLoader.LoadTask(nameSessionOption));
+    serverApi.submit(new ProfileLoader.LoadTask(nameSessionOption));
   }
 }

@@ -28,7 +28,7 @@ public final class RedirectLoginListener implements LoginManager.LoginCallback {
 
     // Built the same way as in handleDeepLink. For example, path /game/1 with query x=2 becomes
     // webBaseUrl + "/game/1?x=2".
-    String url = String.format("%s%s", activity.appConfig.webBaseUrl, redirectUri.getPath());
+    String url = String.format("%s%s", activity.endpointSettings.webBaseUrl, redirectUri.getPath());
     Uri.Builder builder = Uri.parse(url).buildUpon();
     String encodedQuery = redirectUri.getEncodedQuery();
     builder.encodedQuery(encodedQuery);

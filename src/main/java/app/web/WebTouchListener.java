@@ -19,7 +19,7 @@ public final class WebTouchListener implements View.OnTouchListener {
 
   @Override
   public final boolean onTouch(View view, MotionEvent event) {
-    ClickTracker tracker = this.fragment.pollState;
+    ClickTracker tracker = this.fragment.clickTracker;
     if (tracker != null && tracker.enabled && tracker.minClickInterval > 0L && tracker.sessionId != null) {
       int action = event.getAction();
       if (action != MotionEvent.ACTION_DOWN) {

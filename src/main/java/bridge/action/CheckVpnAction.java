@@ -33,7 +33,7 @@ public final class CheckVpnAction extends BridgeAction {
             map.put("is_using_vpn", result.isUsingVpn());
             map.put("vpn_message", result.getMessage());
             // Logged before the page is told; both use the same result.
-            new DeviceInfoUploader(fragment.getContext(), fragment.sessionStore).upload(map);
+            new DeviceInfoUploader(fragment.getContext(), fragment.serverApi).upload(map);
             // Unlike CheckBannerAdAction, the boolean here is unquoted, e.g.
             // onCheckIsUsingVpnResult(true, "message").
             fragment.evaluateScript(String.format("%s(%b, \"%s\")", "javascript:onCheckIsUsingVpnResult",

@@ -34,7 +34,7 @@ public final class DismissAdAction extends BridgeAction {
             OfferWallManager offerWallManager = fragment.offerWallManager;
             Objects.requireNonNull(offerWallManager);
             if (!activity.isDestroyed()) {
-                OfferWallProvider2 provider = offerWallManager.listeners.get(platform);
+                OfferWallProvider2 provider = offerWallManager.providers.get(platform);
                 if (provider != null) {
                     provider.onActivityStart(activity);
                 }

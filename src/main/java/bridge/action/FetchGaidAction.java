@@ -26,12 +26,12 @@ public final class FetchGaidAction extends BridgeAction {
         if (fragment.getContext() != null) {
             // A cached id is sent to the page at once. getGaid is read twice, and the value sent
             // comes from the second read.
-            if (fragment.advertisingIdProvider.getGaid() != null) {
+            if (fragment.trackingSettings.getGaid() != null) {
                 fragment.evaluateScript(String.format("%s(\"%s\")", "javascript:onFetchGAIDResult",
-                        fragment.advertisingIdProvider.getGaid()), null);
+                        fragment.trackingSettings.getGaid()), null);
             } else {
                 // No cached id yet: fetch it, the callback reports back to the page
-                new AdvertisingIdFetcher(fragment.getContext(), fragment.sessionStore, fragment.advertisingIdProvider)
+                new AdvertisingIdFetcher(fragment.getContext(), fragment.serverApi, fragment.trackingSettings)
                         .fetch(new com.google.firebase.sessions.i_2(fragment));
             }
         }

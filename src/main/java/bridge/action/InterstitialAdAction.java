@@ -41,7 +41,7 @@ public final class InterstitialAdAction extends BridgeAction {
             String placement = this.placement;
             String extra = this.extra;
             boolean ready = false;
-            InterstitialAdManager mediationManager = f.adCallbackRegistry;
+            InterstitialAdManager mediationManager = f.interstitialAdManager;
             FragmentActivity activity = f.getActivity();
             WheelWebViewFragment.WeakFragmentRef listener = new WheelWebViewFragment.WeakFragmentRef(f);
             Objects.requireNonNull(mediationManager);

@@ -70,7 +70,7 @@ public final class ResetAdOrSettingsAction extends BridgeAction {
             default: {
                 WheelWebViewFragment fragment = (WheelWebViewFragment) target;
                 // Settings open only for a logged-in user.
-                if (fragment.getContext() != null && fragment.advertisingIdProvider.isLoggedIn()) {
+                if (fragment.getContext() != null && fragment.trackingSettings.isLoggedIn()) {
                     Context context = fragment.getContext();
                     context.startActivity(new Intent(context, UserSettingsActivity.class));
                 }

@@ -39,12 +39,12 @@ public final class SetSessionTrackingAction extends BridgeAction {
         long intervalMillis = this.intervalMillis;
         String sessionId = this.sessionId;
         if (f.getActivity() != null) {
-            if (f.pollState == null) {
-                f.pollState = new ClickTracker(f.analytics);
+            if (f.clickTracker == null) {
+                f.clickTracker = new ClickTracker(f.analytics);
             }
-            f.pollState.enabled = enabled;
-            f.pollState.minClickInterval = intervalMillis;
-            f.pollState.sessionId = sessionId;
+            f.clickTracker.enabled = enabled;
+            f.clickTracker.minClickInterval = intervalMillis;
+            f.clickTracker.sessionId = sessionId;
         }
     }
 }

@@ -29,7 +29,7 @@ public final class ShowAdIfReadyAction extends BridgeAction {
         WheelWebViewFragment f = (WheelWebViewFragment)this.host;
         String placement = this.placement;
         if (f.getActivity() != null) {
-            InterstitialAdManager mediationManager = f.adCallbackRegistry;
+            InterstitialAdManager mediationManager = f.interstitialAdManager;
             FragmentActivity activity = f.getActivity();
             Long lastLoadTime = (Long)mediationManager.lastLoadTimes.get(placement);
             boolean needReload = true;

@@ -91,18 +91,18 @@ public final class TrackEventAction extends BridgeAction {
                             "offer_wall");
                     startMap.put("platform", platform);
                     startMap.put("ad_session_id", sessionId);
-                    manager.config.trackEvent("ad_flow", startMap);
+                    manager.analytics.trackEvent("ad_flow", startMap);
                     // An unknown platform has no provider and falls into the unavailable branch.
-                    OfferWallProvider2 provider = manager.listeners.get(platform);
+                    OfferWallProvider2 provider = manager.providers.get(platform);
                     boolean shown;
                     if (provider != null && provider.isAvailable(activity)) {
                         HashMap impressionMap = android.support.v4.media.session.b_2.d("flow_step", "impression",
                                 "format", "offer_wall");
                         impressionMap.put("platform", platform);
                         impressionMap.put("ad_session_id", sessionId);
-                        manager.config.trackEvent("ad_flow", impressionMap);
+                        manager.analytics.trackEvent("ad_flow", impressionMap);
                         if (!activity.isDestroyed()) {
-                            OfferWallProvider2 readyProvider = manager.listeners.get(platform);
+                            OfferWallProvider2 readyProvider = manager.providers.get(platform);
                             if (readyProvider != null) {
                                 readyProvider.openUrl(activity, unitId);
                             }
@@ -112,7 +112,7 @@ public final class TrackEventAction extends BridgeAction {
                     } else {
                         // Start loading so a later request can succeed
                         if (!activity.isDestroyed()) {
-                            OfferWallProvider2 idleProvider = manager.listeners.get(platform);
+                            OfferWallProvider2 idleProvider = manager.providers.get(platform);
                             if (idleProvider != null) {
                                 idleProvider.onActivityStart(activity);
                             }
@@ -121,7 +121,7 @@ public final class TrackEventAction extends BridgeAction {
                                 "ad_unavailable", "format", "offer_wall");
                         unavailableMap.put("platform", platform);
                         unavailableMap.put("ad_session_id", sessionId);
-                        manager.config.trackEvent("ad_flow", unavailableMap);
+                        manager.analytics.trackEvent("ad_flow", unavailableMap);
                         shown = false;
                     }
                     if (!shown) {

@@ -69,10 +69,10 @@ public class OfferWallTest {
   /** A fresh provider set, filled as BaseApplication fills it. */
   private OfferWallProviderSet providers() {
     OfferWallProviderSet set = new OfferWallProviderSet();
-    manager.listeners = set;
-    set.items.add(new PrimaryOfferWallProvider(manager.storage, manager.config, manager.enabled));
-    set.items.add(new SecondaryOfferWallProvider(manager.storage, manager.config, manager.enabled));
-    set.items.add(new AppLuckOfferWall(manager.storage, manager.config, manager.enabled));
+    manager.providers = set;
+    set.items.add(new PrimaryOfferWallProvider(manager.storage, manager.analytics, manager.debuggable));
+    set.items.add(new SecondaryOfferWallProvider(manager.storage, manager.analytics, manager.debuggable));
+    set.items.add(new AppLuckOfferWall(manager.storage, manager.analytics, manager.debuggable));
     return set;
   }
 

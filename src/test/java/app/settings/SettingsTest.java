@@ -60,9 +60,9 @@ public class SettingsTest {
   @Test public void skipAdWritesTheFlag() {
     SettingsFragment settings = open(true);
     choose(settings, "preference_admin_skip_ad", "skip");
-    assertTrue(settings.webEditorConfig.kv.getBoolean("should_skip_ad"));
+    assertTrue(settings.preferenceStore.kv.getBoolean("should_skip_ad"));
     choose(settings, "preference_admin_skip_ad", "show");
-    assertFalse(settings.webEditorConfig.kv.getBoolean("should_skip_ad"));
+    assertFalse(settings.preferenceStore.kv.getBoolean("should_skip_ad"));
   }
 
   @Test public void clearAdDataAndLogoutAskFirst() {
@@ -72,13 +72,13 @@ public class SettingsTest {
     confirm();
     assertNull(settings.configStore.getAdConfig("home"));
 
-    settings.webEditorConfig.kv.putBoolean("should_skip_ad", true);
-    settings.preferenceHelper.accountSettings.setAccountId(7);
+    settings.preferenceStore.kv.putBoolean("should_skip_ad", true);
+    settings.loginManager.accountSettings.setAccountId(7);
     click(settings, "preference_logout");
     confirm();
-    assertFalse(settings.webEditorConfig.kv.getBoolean("should_skip_ad"));
-    assertFalse(settings.preferenceHelper.isLoggedIn());
-    assertEquals(0, settings.preferenceHelper.accountSettings.getAccountId());
+    assertFalse(settings.preferenceStore.kv.getBoolean("should_skip_ad"));
+    assertFalse(settings.loginManager.isLoggedIn());
+    assertEquals(0, settings.loginManager.accountSettings.getAccountId());
     assertEquals(new ComponentName(app, MainActivity.class),
         shadowOf(activity).getNextStartedActivity().getComponent());
     // The next account sees no admin preference until its profile says so.

@@ -132,9 +132,9 @@ public class TileGoApplication extends BaseApplication {
     @NonNull
     @Override
     public final LoginHandler createLoginHandler() {
-        // Passes the inherited appComponent, preferences and storage, so these must already be set
+        // Passes the inherited accountSettings, serverApi and storage, so these must already be set
         // when this is called.
-        return new GoogleLoginHandler(this, appComponent, preferences, storage);
+        return new GoogleLoginHandler(this, accountSettings, serverApi, storage);
     }
 
     @Override
@@ -142,8 +142,8 @@ public class TileGoApplication extends BaseApplication {
         super.onCreate();
         // Checked after super.onCreate so the inherited fields are in place. Migration starts only
         // when the install time is zero or negative, and its result is ignored.
-        if (appComponent.getInstallTime() <= 0) {
-            new Migration(this, appComponent, preferences, config, storage).start(new InitCallback());
+        if (accountSettings.getInstallTime() <= 0) {
+            new Migration(this, accountSettings, serverApi, tracking, storage).start(new InitCallback());
         }
     }
 }

@@ -29,11 +29,11 @@ public final class a0_2 implements FragmentResultListener {
         }
         // Logs out as the web page's logout does, then starts the app over.
         DeviceUtils.clearData(context);
-        settingsFragment.preferenceHelper.tracking.reset();
-        settingsFragment.preferenceHelper.setToken("");
-        settingsFragment.webEditorConfig.clear();
+        settingsFragment.loginManager.tracking.reset();
+        settingsFragment.loginManager.setToken("");
+        settingsFragment.preferenceStore.clear();
         settingsFragment.configStore.clear();
-        settingsFragment.clearDataHelper.clean();
+        settingsFragment.localCache.clean();
         settingsFragment.restartApp(context);
     }
 }

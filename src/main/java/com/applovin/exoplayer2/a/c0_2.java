@@ -23,7 +23,7 @@ public final class c0_2 implements Preference.OnPreferenceChangeListener {
         SettingsFragment settingsFragment = (SettingsFragment) this.a;
         FragmentActivity activity = (FragmentActivity) this.b;
         boolean shouldSkipAd = ((ListPreference) preference).findIndexOfValue((String) newValue) == 0;
-        settingsFragment.webEditorConfig.kv.putBoolean("should_skip_ad", shouldSkipAd);
+        settingsFragment.preferenceStore.kv.putBoolean("should_skip_ad", shouldSkipAd);
         // The web page reads the flag when it loads, so the app starts over.
         settingsFragment.restartApp(activity);
         return true;

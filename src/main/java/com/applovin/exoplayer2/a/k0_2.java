@@ -30,7 +30,7 @@ public final class k0_2 implements AdvertisingIdFetcher.Callback, Preference.OnP
         // Same upload as HomeActivity makes for a GAID it already has.
         HashMap<String, Object> data = new HashMap<>();
         data.put("gaid", gaid);
-        new DeviceInfoUploader(homeActivity, homeActivity.sessionStore).upload(data);
+        new DeviceInfoUploader(homeActivity, homeActivity.serverApi).upload(data);
     }
 
     @Override // androidx.preference.Preference.OnPreferenceChangeListener

@@ -44,7 +44,7 @@ public final class i_2 implements EventListener, Preference.OnPreferenceClickLis
     @Override // app.events.EventListener
     public final void onEvent(@NonNull String event, @Nullable Bundle data) {
         AppState state = (AppState) this.a;
-        state.reporter.trackEvent("app_open", null);
+        state.analytics.trackEvent("app_open", null);
     }
 
     @Override // androidx.preference.Preference.OnPreferenceClickListener

@@ -28,7 +28,7 @@ public class MainActivity extends HomeActivity {
     super.onCreate(savedInstanceState);
     if (savedInstanceState == null) {
       Bundle args = new Bundle();
-      args.putString("url", String.valueOf(appConfig.webBaseUrl));
+      args.putString("url", String.valueOf(endpointSettings.webBaseUrl));
       Fragment home = new WheelWebViewFragment();
       home.setArguments(args);
       getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, home).commitNow();

@@ -69,7 +69,7 @@ public class MainActivityTest {
   }
 
   private void logIn() {
-    app.appComponent.setAccountId(7);
+    app.accountSettings.setAccountId(7);
     app.storage.setAccountName("Ann");
     app.storage.setAccountToken("token-7");
   }
@@ -147,7 +147,7 @@ public class MainActivityTest {
     EventBus.subscribe("on_get_account_profile_result", (event, data) -> loads.incrementAndGet());
     ActivityController<MainActivity> controller = start(new Intent(Intent.ACTION_MAIN));
     MainActivity home = controller.get();
-    OfferWallProviderSet walls = home.component.listeners;
+    OfferWallProviderSet walls = home.offerWallManager.providers;
     OfferWallProvider2 ironSource = walls.get("ironsource");
     await(() -> loads.get() == 1 && ((SecondaryOfferWallProvider) ironSource).activity == home);
     // Recording providers first and last around the app's own.

@@ -140,27 +140,27 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
     public WebViewState viewModel;
 
     @Inject
-    public ConfigStore modelRepository;
+    public ConfigStore configStore;
     @Inject
-    public InterstitialAdManager adCallbackRegistry;
+    public InterstitialAdManager interstitialAdManager;
     @Inject
     public BannerAdManager bannerAdManager;
     @Inject
-    public TrackingSettings advertisingIdProvider;
+    public TrackingSettings trackingSettings;
     @Inject
-    public ServerApi sessionStore;
+    public ServerApi serverApi;
     @Inject
     public LoginManager userSession;
     @Inject
     public ProviderSettings userAccount;
     @Inject
-    public EndpointSettings appInfo;
+    public EndpointSettings endpointSettings;
     @Inject
     public PreferenceStore featureFlags;
     @Inject
-    public TrackingManager appStateManager;
+    public TrackingManager tracking;
     @Inject
-    public LocalCache sessionCleaner;
+    public LocalCache localCache;
     @Inject
     public AnalyticsTracker analytics;
     @Inject
@@ -172,7 +172,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
 
     public Handler handler;
 
-    public ClickTracker pollState;
+    public ClickTracker clickTracker;
 
     public BannerAdSession adController;
 
@@ -224,10 +224,10 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
         if (adController != null) {
             adController.destroy();
         }
-        if (pollState != null) {
-            pollState.enabled = false;
-            pollState.minClickInterval = 0L;
-            pollState.analytics = null;
+        if (clickTracker != null) {
+            clickTracker.enabled = false;
+            clickTracker.minClickInterval = 0L;
+            clickTracker.analytics = null;
         }
         super.onDestroy();
     }
@@ -428,7 +428,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
 
     public final void injectCookies(@NonNull String url) {
         // The cookies carry the session, so only pages of the app's own web host get them.
-        String webHost = Uri.parse(String.valueOf(appInfo.webBaseUrl)).getHost();
+        String webHost = Uri.parse(String.valueOf(endpointSettings.webBaseUrl)).getHost();
         if (getContext() == null || webHost == null || !webHost.equalsIgnoreCase(Uri.parse(url).getHost())) return;
 
         CookieSyncManager.createInstance(getContext());
@@ -443,7 +443,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
         cookies.add(String.format("%s=%s", "app_version", Integer.valueOf(DeviceUtils.getVersionCode(context))));
         cookies.add(String.format(Locale.ENGLISH, "%s=%d", "os_version", Integer.valueOf(Build.VERSION.SDK_INT)));
         cookies.add(String.format("%s=%s", "locale", DeviceUtils.getLocale()));
-        cookies.add(String.format("%s=%s", "gaid", advertisingIdProvider.getGaid()));
+        cookies.add(String.format("%s=%s", "gaid", trackingSettings.getGaid()));
         cookies.add(String.format("%s=%s", "app_id", AppConfig.getInstance().getAppId()));
         cookies.add(String.format("%s=%s", "supportMethods",
                 "startWebViewActivity,closeWebViewActivity,firebaseLogEvent,login,addBadgeOnTab,selectTab,showRewardedVideoAd,showOfferWall,startWebViewWithMenu,shareTextViaDialog,copyToClipboard,fetchGAID,openAppOrGooglePlay,startWebViewWithExternalBrowser,shareImageViaDialog,setSwipeRefreshEnabled,checkIsUsingVpn,prepareOfferWall,prepareInterstitialAd,showInterstitialAd,showBannerAd,checkIsShowingBannerAd,openUrlWithExternalBrowser,saveImageToGallery,logout,setUserProfile,startDebugSettingActivity,hideBannerAd,startGooglePlayInAppReview,hideLoadingProgressBar,playAssetsSound,setClickReportEnabled,requestGooglePlayIntegrityToken"));
@@ -467,7 +467,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
 
         String sessionId = viewModel.bannerAdUnitId;
         if (sessionId != null) {
-            AdConfigData banner = (AdConfigData) modelRepository.getAdConfig(sessionId);
+            AdConfigData banner = (AdConfigData) configStore.getAdConfig(sessionId);
             if (banner != null) {
 
                 JSONObject jsonObject = banner.extras;
@@ -501,11 +501,11 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
         if (getContext() == null) return;
 
         DeviceUtils.clearData(getContext());
-        appStateManager.reset();
+        tracking.reset();
         userSession.setToken("");
         featureFlags.clear();
-        modelRepository.clear();
-        sessionCleaner.clean();
+        configStore.clear();
+        localCache.clean();
 
         Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(AppConfig.getInstance().getAppId());
         if (intent != null) {

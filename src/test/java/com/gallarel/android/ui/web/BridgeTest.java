@@ -207,8 +207,8 @@ public class BridgeTest extends WebTestBase {
     call("showInterstitialAd?placement=none&extra=e");
     assertEquals("javascript:onInterstitialAdLoadFailure(\"none\", \"e\")", js());
     call("prepareInterstitialAd?placement=i1");
-    await(() -> page.adCallbackRegistry.adCache.queues.get("i1") != null
-        && page.adCallbackRegistry.adCache.queues.get("i1").sessions.size() == 1);
+    await(() -> page.interstitialAdManager.adCache.queues.get("i1") != null
+        && page.interstitialAdManager.adCache.queues.get("i1").sessions.size() == 1);
     call("showInterstitialAd?placement=i1&extra=e1");  // the cached ad shows until the user closes it
     assertTrue(AdNetwork.close());
     assertFalse(js().contains("e1"));
@@ -222,8 +222,8 @@ public class BridgeTest extends WebTestBase {
     assertEquals("https://wall.test/o", wall.getStringExtra("url"));
     await(() -> adFlow("offer_wall").containsAll(asList("start", "impression")));
 
-    page.offerWallManager.listeners = new OfferWallProviderSet();
-    page.offerWallManager.listeners.items.add(new PrimaryOfferWallProvider(page.userAccount, page.analytics, false));
+    page.offerWallManager.providers = new OfferWallProviderSet();
+    page.offerWallManager.providers.items.add(new PrimaryOfferWallProvider(page.userAccount, page.analytics, false));
     call("showOfferWall?platform=nowall&unit_id=u");
     page.getChildFragmentManager().executePendingTransactions();
     assertTrue(page.getChildFragmentManager().getFragments().get(0) instanceof InfoDialogFragment);

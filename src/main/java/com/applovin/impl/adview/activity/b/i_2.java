@@ -25,7 +25,7 @@ public final class i_2 implements EventListener, FragmentResultListener {
     @Override // app.events.EventListener
     public final void onEvent(@NonNull String event, @Nullable Bundle data) {
         AppState state = (AppState) this.a;
-        state.reporter.trackEvent("app_close", null);
+        state.analytics.trackEvent("app_close", null);
     }
 
     @Override // androidx.fragment.app.FragmentResultListener
@@ -37,7 +37,7 @@ public final class i_2 implements EventListener, FragmentResultListener {
             return;
         }
         settingsFragment.configStore.clear();
-        settingsFragment.clearDataHelper.clean();
+        settingsFragment.localCache.clean();
         settingsFragment.restartApp(context);
     }
 }
