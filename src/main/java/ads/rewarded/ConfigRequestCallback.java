@@ -20,7 +20,7 @@ public final class ConfigRequestCallback implements RewardedAdManager.ConfigCall
     public final String placement;
     public final String sessionId;
     public final WeakReference<Activity> activityRef;
-    public final String unitId;
+    public final String extra;
     public final RewardedAdManager.RewardListener listener;
 
     public ConfigRequestCallback(
@@ -28,13 +28,13 @@ public final class ConfigRequestCallback implements RewardedAdManager.ConfigCall
         String placement,
         String sessionId,
         WeakReference<Activity> activityRef,
-        String unitId,
+        String extra,
         RewardedAdManager.RewardListener listener) {
         this.owner = owner;
         this.placement = placement;
         this.sessionId = sessionId;
         this.activityRef = activityRef;
-        this.unitId = unitId;
+        this.extra = extra;
         this.listener = listener;
     }
 
@@ -51,7 +51,7 @@ public final class ConfigRequestCallback implements RewardedAdManager.ConfigCall
                 activityRef,
                 placement,
                 pending,
-                unitId,
+                extra,
                 listener);
         }
     }
@@ -65,7 +65,7 @@ public final class ConfigRequestCallback implements RewardedAdManager.ConfigCall
                 activityRef,
                 placement,
                 pending,
-                unitId,
+                extra,
                 listener);
         }
         Map<String, Object> params = owner.buildParams(placement, sessionId);

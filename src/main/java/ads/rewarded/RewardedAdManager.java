@@ -48,8 +48,8 @@ public final class RewardedAdManager {
 
     /** 激励视频回调接口（加载失败通知），实现类由调用方提供。 */
     public interface RewardListener {
-        void onRewardedLoadFailure(@NonNull String sessionId, @NonNull String errorCode,
-                @NonNull String message);
+        void onRewardedLoadFailure(@NonNull String placement, @NonNull String sessionId,
+                @NonNull String extra);
     }
 
     public RewardedAdManager(
@@ -86,7 +86,7 @@ public final class RewardedAdManager {
             public void onFailed(@NonNull String failedPlacement, @NonNull AdSession failedSession) {
                 // As when the placement has no config: the page hears of the failure.
                 failedSession.status = AdSession.AdStatus.LOAD_FAILED;
-                ((WheelWebViewFragment.RewardedAdCallback) rewardListener).onRewardedLoadFailure(failedPlacement,
+                rewardListener.onRewardedLoadFailure(failedPlacement,
                     failedSession.sessionId, failedSession.extraData);
             }
         };
@@ -184,13 +184,13 @@ public final class RewardedAdManager {
         @NonNull WeakReference<Activity> activityRef,
         @NonNull String placement,
         @NonNull AdSession session,
-        @NonNull String unitId,
+        @NonNull String extra,
         @NonNull RewardListener rewardListener) {
         AdConfig adConfig = owner.configStore.getAdConfig(placement);
         if (adConfig == null || ((AdConfigData) adConfig).adInfos.isEmpty()) {
             // 标记加载失败，通知 js 层
             session.status = AdSession.AdStatus.LOAD_FAILED;
-            ((WheelWebViewFragment.RewardedAdCallback) rewardListener).onRewardedLoadFailure(placement, session.sessionId, unitId);
+            rewardListener.onRewardedLoadFailure(placement, session.sessionId, extra);
             return;
         }
         session.config = adConfig;

@@ -45,7 +45,7 @@ public final class AnalyticsTracker {
 
   }
 
-  public final void trackAdImpression(@NonNull String sessionId, @NonNull String adType, @NonNull String adUnitName, int adId, @NonNull AdInfo adInfo, double revenue) {
+  public final void trackAdImpression(@NonNull String placement, @NonNull String adType, @NonNull String adSessionId, int adInfoIndex, @NonNull AdInfo adInfo, double revenue) {
     Map<String, Object> paramsFirebaseEvent = new HashMap<>();
     paramsFirebaseEvent.put("ad_platform", adInfo.getPlatform());
     paramsFirebaseEvent.put("ad_format", adType);
@@ -55,9 +55,9 @@ public final class AnalyticsTracker {
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this.context);
     Bundle bundle = DeviceUtils.toBundle(paramsFirebaseEvent);
     firebaseAnalytics.logEvent("ad_impression", bundle);
-    paramsFirebaseEvent.put("placement", sessionId);
-    paramsFirebaseEvent.put("ad_session_id", adUnitName);
-    paramsFirebaseEvent.put("ad_info_index", adId);
+    paramsFirebaseEvent.put("placement", placement);
+    paramsFirebaseEvent.put("ad_session_id", adSessionId);
+    paramsFirebaseEvent.put("ad_info_index", adInfoIndex);
     this.trackEvent("firebase_ad_impression", paramsFirebaseEvent);
   }
 

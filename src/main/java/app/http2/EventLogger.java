@@ -14,13 +14,13 @@ import io.adjoe.core.net.LogLevel;
  * reports. A null or empty levels string silences every method.
  */
 public final class EventLogger implements Logger {
-    public final ContextSource config;
+    public final ContextSource contextSource;
     @NonNull public final String tag;
     public final String levels;
     @NonNull public final ConcurrentLinkedQueue<LogEntry> recentEntries = new ConcurrentLinkedQueue<>();
 
-    public EventLogger(@NonNull final ContextSource config, final String levels) {
-        this.config = config;
+    public EventLogger(@NonNull final ContextSource contextSource, final String levels) {
+        this.contextSource = contextSource;
         this.tag = "SdkCore";
         this.levels = levels;
     }
@@ -106,7 +106,7 @@ public final class EventLogger implements Logger {
         enqueue(entry);
         // The entry is queued before the Event is built, so the report's breadcrumbs end with this
         // fatal entry.
-        final Event event = new Event(config, LogLevel.FATAL, recentEntries, new ErrorMessage(message), null);
+        final Event event = new Event(contextSource, LogLevel.FATAL, recentEntries, new ErrorMessage(message), null);
         // The context may be null, as reportUnsupported passes null. In that case no tags are
         // added.
         if (context != null && event.tags != null) event.tags.putAll(context);
@@ -138,7 +138,7 @@ public final class EventLogger implements Logger {
         // breadcrumb.
         enqueue(entry);
 
-        final Event event = new Event(config, level, recentEntries, new ErrorMessage(message), throwable);
+        final Event event = new Event(contextSource, level, recentEntries, new ErrorMessage(message), throwable);
         // Attributes are merged into the tags on top of the Event's own tags, so an attribute key
         // replaces a tag of the same name.
         if (attributes != null && event.tags != null) event.tags.putAll(attributes);

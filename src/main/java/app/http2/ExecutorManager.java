@@ -21,7 +21,7 @@ public final class ExecutorManager {
     public final ThreadPools pools = new ThreadPools();
 
     /**
-     * Maps by ordinal: 0 goes to ioPool and 2 goes to monitor. Every other ThreadType goes to the
+     * Maps by ordinal: 0 goes to ioPool and 2 goes to mainThread. Every other ThreadType goes to the
      * single-threaded diskPool.
      */
     public final ExecutorService executorFor(final ThreadType mode) {
@@ -29,7 +29,7 @@ public final class ExecutorManager {
             case 0:
                 return ThreadPools.ioPool;
             case 2:
-                return ThreadPools.monitor;
+                return ThreadPools.mainThread;
             default:
                 return ThreadPools.diskPool;
         }
@@ -38,7 +38,7 @@ public final class ExecutorManager {
     /**
      * Returns the wrapper, so callers can wait on or read the task after it is queued.
      */
-    public final CallableTask<?> submit2(final ThreadType targetMode, final Runnable runnable) {
+    public final CallableTask<?> submit(final ThreadType targetMode, final Runnable runnable) {
         final CallableTask task = new CallableTask<>(runnable);
         executorFor(targetMode).submit(task);
         return task;

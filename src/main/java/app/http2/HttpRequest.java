@@ -15,7 +15,7 @@ public final class HttpRequest {
     public Map<String, String> headers;
     @Nullable public String body;
     public Map<String, String> params;
-    public boolean enabled = true;
+    public boolean useCaches = true;
 
     public HttpRequest(final String method, final String url, final Map<String, String> headers, final Map<String, String> params) {
         this.method = method;

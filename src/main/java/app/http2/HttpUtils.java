@@ -22,7 +22,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Static HTTPS helpers. Caught failures return an HttpResult code instead of throwing: 702 from
- * execute2, 701 from download. Code 700 for a bad URL is folded into those.
+ * execute, 701 from download. Code 700 for a bad URL is folded into those.
  */
 public final class HttpUtils {
 
@@ -32,7 +32,7 @@ public final class HttpUtils {
      * thrown. Params form the query string: the first gets '?' and the rest '&'. Keys go in as
      * they are and values are URL-encoded as UTF-8, so {q: "a b"} gives url?q=a+b.
      */
-    public static URLConnection openConnection2(HttpRequest httpRequest) throws RequestException, IOException {
+    public static URLConnection openConnection(HttpRequest httpRequest) throws RequestException, IOException {
         if (!httpRequest.url.startsWith("http")) {
             throw new RequestException("There is no HOST for the provided url: " + httpRequest.url, 700);
         }
@@ -65,7 +65,7 @@ public final class HttpUtils {
         connection.setConnectTimeout(timeOUT);
         connection.setReadTimeout(timeOUT);
         connection.setDoInput(true);
-        connection.setUseCaches(httpRequest.enabled);
+        connection.setUseCaches(httpRequest.useCaches);
         return connection;
     }
 
@@ -82,10 +82,10 @@ public final class HttpUtils {
      * 700. Only 2xx responses carry a body; others carry the error stream inside the
      * RequestException.
      */
-    public static HttpResult execute2(HttpRequest httpRequest) throws IOException {
+    public static HttpResult execute(HttpRequest httpRequest) throws IOException {
         HttpsURLConnection connection = null;
         try {
-            URLConnection urlConnection = openConnection2(httpRequest);
+            URLConnection urlConnection = openConnection(httpRequest);
             if (!(urlConnection instanceof HttpsURLConnection)) {
                 throw new IllegalStateException("Only Https connection allowed or set allowHttp in the HttpRequest");
             }
@@ -129,14 +129,14 @@ public final class HttpUtils {
     }
 
     /**
-     * Runs execute2 on the NETWORK executor and passes the result to MAIN through
+     * Runs execute on the NETWORK executor and passes the result to MAIN through
      * CallbackTask. responseCallback is called here only with onError, when building or
      * submitting the task throws.
      */
     public static void executeAsync(HttpRequest httpRequest, ResponseListener responseCallback) {
         try {
             ExecutorManager executorManager = ExecutorManager.getInstance();
-            Callable callable = () -> execute2(httpRequest);
+            Callable callable = () -> execute(httpRequest);
             TypeToken typeToken = new TypeToken<HttpResult>() {
             };
             ThreadType fromThread = ThreadType.NETWORK;
@@ -160,11 +160,11 @@ public final class HttpUtils {
             InputStream in = null;
             FileOutputStream out = null;
             try {
-                URLConnection urlConnection = openConnection2(httpRequest);
+                URLConnection urlConnection = openConnection(httpRequest);
                 connection = (HttpsURLConnection) urlConnection;
                 connection.setRequestMethod(httpRequest.method);
                 StreamUtils.applyHeaders(httpRequest, connection);
-                // This overrides the 60 s connect timeout from openConnection2 with 1 s, and the
+                // This overrides the 60 s connect timeout from openConnection with 1 s, and the
                 // read timeout stays 60 s.
                 connection.setConnectTimeout(1000);
                 StreamUtils.writeBody(httpRequest, connection);

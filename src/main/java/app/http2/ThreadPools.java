@@ -17,7 +17,7 @@ public final class ThreadPools {
      */
     public static final ExecutorService diskPool;
 
-    public static final ExecutorMonitor monitor;
+    public static final ExecutorMonitor mainThread;
 
     static {
         // The pool size follows the core count. For example, 8 cores give 8 io threads.
@@ -26,6 +26,6 @@ public final class ThreadPools {
         diskPool = Executors.newSingleThreadExecutor(new NamedThreadFactory("diskIO"));
         // The scheduled pool is created but not kept.
         Executors.newScheduledThreadPool(availableProcessors, new NamedThreadFactory("scheduled"));
-        monitor = new ExecutorMonitor();
+        mainThread = new ExecutorMonitor();
     }
 }

@@ -21,7 +21,7 @@ public final class DispatchRunnable implements Runnable {
   @Override public final void run() {
     switch (type) {
       case 3:
-        host.showMessage(value);
+        host.selectTab(value);
         break;
       default:
         break;

@@ -12,7 +12,7 @@ public interface FragmentHost {
   @Nullable
   Fragment getCurrentFragment();
 
-  void showMessage(@NonNull String msg);
+  void selectTab(@NonNull String tab);
 
-  void showDialog(@NonNull String title, @NonNull String message);
+  void addBadgeOnTab(@NonNull String tab, @NonNull String badgeText);
 }

@@ -10,12 +10,12 @@ import java.util.Locale;
 import app.login.LoginManager;
 
 public final class LoginCallback implements LoginManager.LoginCallback {
-  public final String url;
+  public final String placement;
   public final WheelWebViewFragment fragment;
 
-  public LoginCallback(WheelWebViewFragment host, String url) {
+  public LoginCallback(WheelWebViewFragment host, String placement) {
     this.fragment = host;
-    this.url = url;
+    this.placement = placement;
   }
 
   @Override
@@ -23,16 +23,16 @@ public final class LoginCallback implements LoginManager.LoginCallback {
     WheelWebViewFragment host = this.fragment;
     String currentUrl = host.currentUrl;
     host.loadPage(currentUrl);
-    this.fragment.evaluateScript(String.format(Locale.ENGLISH, "%s(\"%s\", %d, \"%s\")", "javascript:onLoginSuccess", this.url, userId, token), null);
+    this.fragment.evaluateScript(String.format(Locale.ENGLISH, "%s(\"%s\", %d, \"%s\")", "javascript:onLoginSuccess", this.placement, userId, token), null);
   }
 
   @Override
   public final void onLoginFailed(@Nullable String error) {
-    this.fragment.evaluateScript(String.format("%s(\"%s\", \"%s\")", "javascript:onLoginFailure", this.url, error), null);
+    this.fragment.evaluateScript(String.format("%s(\"%s\", \"%s\")", "javascript:onLoginFailure", this.placement, error), null);
   }
 
   @Override
   public final void onLoginCancelled() {
-    this.fragment.evaluateScript(String.format("%s(\"%s\")", "javascript:onLoginCancel", this.url), null);
+    this.fragment.evaluateScript(String.format("%s(\"%s\")", "javascript:onLoginCancel", this.placement), null);
   }
 }

@@ -7,19 +7,19 @@ import com.gallarel.android.ui.web.WheelWebViewFragment;
 import integrity.IntegrityTokenManager;
 
 public final class TokenRequestCallback implements IntegrityTokenManager.Callback {
-  public final String token;
+  public final String requestHash;
   public final WheelWebViewFragment fragment;
 
-  public TokenRequestCallback(WheelWebViewFragment host, String token) {
+  public TokenRequestCallback(WheelWebViewFragment host, String requestHash) {
     this.fragment = host;
-    this.token = token;
+    this.requestHash = requestHash;
   }
 
   public final void onFailure(@NonNull String error) {
-    this.fragment.evaluateScript(String.format("%s(\"%s\", \"%s\")", "javascript:onRequestGooglePlayIntegrityTokenFailure", this.token, error), null);
+    this.fragment.evaluateScript(String.format("%s(\"%s\", \"%s\")", "javascript:onRequestGooglePlayIntegrityTokenFailure", this.requestHash, error), null);
   }
 
   public final void onSuccess(@NonNull String integrityToken) {
-    this.fragment.evaluateScript(String.format("%s(\"%s\", \"%s\")", "javascript:onRequestGooglePlayIntegrityTokenSuccess", this.token, integrityToken), null);
+    this.fragment.evaluateScript(String.format("%s(\"%s\", \"%s\")", "javascript:onRequestGooglePlayIntegrityTokenSuccess", this.requestHash, integrityToken), null);
   }
 }

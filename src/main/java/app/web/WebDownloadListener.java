@@ -13,6 +13,6 @@ public final class WebDownloadListener implements DownloadListener {
 
   @Override
   public final void onDownloadStart(String url, String userAgent, String contentdisposition, String mimetype, long contentlength) {
-    this.fragment.onUrlChanged(url);
+    this.fragment.onDownloadStart(url);
   }
 }

@@ -50,7 +50,7 @@ public final class AdRequestAction extends BridgeAction {
                 Fragment fragment = (WheelWebViewFragment) target;
                 // A null activity, or one that is not a FragmentHost, makes this a no-op.
                 if (fragment.getActivity() instanceof FragmentHost) {
-                    ((FragmentHost) fragment.getActivity()).showDialog(tab, badgeText);
+                    ((FragmentHost) fragment.getActivity()).addBadgeOnTab(tab, badgeText);
                 }
                 return;
             }

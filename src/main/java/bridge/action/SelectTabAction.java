@@ -24,7 +24,7 @@ public final class SelectTabAction extends BridgeAction {
         WheelWebViewFragment f = (WheelWebViewFragment)this.host;
         String tab = this.tab;
         if (f.getActivity() instanceof FragmentHost) {
-            ((FragmentHost)f.getActivity()).showMessage(tab);
+            ((FragmentHost)f.getActivity()).selectTab(tab);
         }
     }
 }

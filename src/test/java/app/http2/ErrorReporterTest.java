@@ -238,11 +238,11 @@ public class ErrorReporterTest {
     }
 
     @Test
-    public void execute2BuildsQueryAndReadsGzipAndFailures() throws Exception {
+    public void executeBuildsQueryAndReadsGzipAndFailures() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("q", "a b");
         params.put("n", "1");
-        HttpResult ok = HttpUtils.execute2(new HttpRequest("GET", base + "/ok", null, params));
+        HttpResult ok = HttpUtils.execute(new HttpRequest("GET", base + "/ok", null, params));
         assertEquals("200 0123456789 null", ok.statusCode + " " + ok.body + " " + ok.error);
         String uri = requests.take()[1];
         assertEquals(new HashSet<>(Arrays.asList("q=a+b", "n=1")), new HashSet<>(Arrays.asList(uri.substring(uri.indexOf('?') + 1).split("&"))));
@@ -251,19 +251,19 @@ public class ErrorReporterTest {
         headers.put("content-encoding", "gzip");
         HttpRequest zipped = new HttpRequest("POST", base + "/echo", headers, null);
         zipped.body = "hello";
-        assertEquals("hello", HttpUtils.execute2(zipped).body);
+        assertEquals("hello", HttpUtils.execute(zipped).body);
         requests.take();
         zipped.body = "h\u00e9llo";  // sent as UTF-8
-        HttpUtils.execute2(zipped);
+        HttpUtils.execute(zipped);
         assertEquals("h\u00e9llo", requests.take()[3]);
 
-        HttpResult missing = HttpUtils.execute2(new HttpRequest("GET", base + "/missing", null, null));
+        HttpResult missing = HttpUtils.execute(new HttpRequest("GET", base + "/missing", null, null));
         assertEquals("404 null nope 404", missing.statusCode + " " + missing.body + " " + missing.error.response + " " + missing.error.code);
 
-        HttpResult badUrl = HttpUtils.execute2(new HttpRequest("GET", "localhost/ok", null, null));
+        HttpResult badUrl = HttpUtils.execute(new HttpRequest("GET", "localhost/ok", null, null));
         assertEquals(702, badUrl.statusCode);
         assertEquals(700, ((RequestException) badUrl.error.getCause()).code);
-        HttpResult plain = HttpUtils.execute2(new HttpRequest("GET", "http://localhost:1/ok", null, null));
+        HttpResult plain = HttpUtils.execute(new HttpRequest("GET", "http://localhost:1/ok", null, null));
         assertEquals(702, plain.statusCode);
         assertTrue(plain.error.getCause() instanceof IllegalStateException);
     }

@@ -39,11 +39,11 @@ public class MainActivity extends HomeActivity {
     return getSupportFragmentManager().findFragmentById(R.id.fragment_container);
   }
 
-  @Override public void showMessage(@NonNull String tab) {
+  @Override public void selectTab(@NonNull String tab) {
     selectedTab = tab;
   }
 
-  @Override public void showDialog(@NonNull String tab, @NonNull String badgeText) {
+  @Override public void addBadgeOnTab(@NonNull String tab, @NonNull String badgeText) {
     badges.put(tab, badgeText);
   }
 }

@@ -222,7 +222,7 @@ public class WebViewFragment extends BaseFragment {
         }
     }
 
-    public void onUrlChanged(String newUrl) {
+    public void onDownloadStart(String url) {
 
     }
 

@@ -641,8 +641,8 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
         }
 
         @Override
-        public final void onRewardedLoadFailure(@NonNull String sessionId, @NonNull String errorCode,
-                @NonNull String message) {
+        public final void onRewardedLoadFailure(@NonNull String placement, @NonNull String sessionId,
+                @NonNull String extra) {
             if (fragmentRef.get() == null) return;
 
             WheelWebViewFragment fragment = fragmentRef.get();
@@ -650,10 +650,10 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
             if (fragment.getActivity() == null) return;
 
             fragment.dismissChildFragment();
-            fragment.rewardedVideoManager.fetchConfigAndPreload(fragment.getActivity(), sessionId);
+            fragment.rewardedVideoManager.fetchConfigAndPreload(fragment.getActivity(), placement);
             fragment.evaluateScript(
                     String.format("%s(\"%s\", \"%s\", \"%s\")", "javascript:onRewardedVideoAdLoadFailure",
-                            sessionId, errorCode, message), null);
+                            placement, sessionId, extra), null);
         }
     }
 
