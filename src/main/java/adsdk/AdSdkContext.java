@@ -10,11 +10,11 @@ import app.ads.provider.AdsConfig;
 public final class AdSdkContext {
 
     /** Passed to each network's initialize as its debug (test-mode) flag. */
-    public final boolean sdkConfig;
+    public final boolean debug;
     @Nullable
     public AdsConfig adsConfig;
 
     public AdSdkContext(boolean debug) {
-        this.sdkConfig = debug;
+        this.debug = debug;
     }
 }

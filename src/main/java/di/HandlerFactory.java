@@ -11,23 +11,22 @@ import settings.TrackingSettings;
 import java.util.Objects;
 
 /**
- * Builds the AnalyticsTracker. Despite its name, repositoryProvider supplies the TrackingSettings
- * instance.
+ * Builds the AnalyticsTracker from the context, the TrackingSettings and the notifier.
  */
 public final class HandlerFactory implements inject.InstanceProvider {
   public final AppModule module;
 
   public final inject.InstanceProvider<Context> contextProvider;
 
-  public final inject.InstanceProvider<TrackingSettings> repositoryProvider;
+  public final inject.InstanceProvider<TrackingSettings> settingsProvider;
 
   public final inject.InstanceProvider<Notifier> notifierProvider;
 
   public HandlerFactory(AppModule module, inject.InstanceProvider<Context> contextProvider,
-      inject.InstanceProvider<TrackingSettings> repositoryProvider, inject.InstanceProvider<Notifier> notifierProvider) {
+      inject.InstanceProvider<TrackingSettings> settingsProvider, inject.InstanceProvider<Notifier> notifierProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.settingsProvider = settingsProvider;
     this.notifierProvider = notifierProvider;
   }
 
@@ -35,10 +34,10 @@ public final class HandlerFactory implements inject.InstanceProvider {
   public final Object get() {
     AppModule appModule = module;
     Context context = contextProvider.get();
-    TrackingSettings repository = repositoryProvider.get();
+    TrackingSettings settings = settingsProvider.get();
     Notifier notifier = notifierProvider.get();
     // The module null check happens only after context, settings and notifier have been fetched.
     Objects.requireNonNull(appModule);
-    return new AnalyticsTracker(context, repository, notifier);
+    return new AnalyticsTracker(context, settings, notifier);
   }
 }

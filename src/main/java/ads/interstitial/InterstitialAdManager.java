@@ -62,7 +62,7 @@ public final class InterstitialAdManager {
         if (queue == null) {
             queue = new PlacementQueue(adCache.analytics, adCache.sdkContext, adCache.handler, adCache.infoMap);
             adCache.queues.put(placement, queue);
-        } else if (queue.loading || queue.sessions.size() >= 1) {
+        } else if (queue.loading || queue.ads.size() >= 1) {
             return;
         }
         AdSession session = new AdSession(UUID.randomUUID().toString(), adConfig, "");

@@ -38,8 +38,8 @@ public final class AdCacheHub {
     @Nullable
     public AdShowFlow getCachedAd(@NonNull String placement) {
         PlacementQueue queue = queues.get(placement);
-        while (queue != null && !queue.sessions.isEmpty()) {
-            AdShowFlow ad = queue.sessions.remove(0);
+        while (queue != null && !queue.ads.isEmpty()) {
+            AdShowFlow ad = queue.ads.remove(0);
             infoMap.remove(ad.getAdInfo());
             if (ad.isReady()) {
                 return ad;

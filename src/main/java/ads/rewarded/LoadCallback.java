@@ -20,7 +20,7 @@ public final class LoadCallback implements AdLoadFlow.Callback {
 
     @Override
     public void onLoaded(@NonNull AdSession session, @NonNull Object ad) {
-        queue.sessions.add((AdShowFlow) ad);
+        queue.ads.add((AdShowFlow) ad);
         queue.loading = false;
     }
 

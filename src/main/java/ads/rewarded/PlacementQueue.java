@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
  */
 public final class PlacementQueue {
 
-    public final List<AdShowFlow> sessions = new ArrayList<>();
+    public final List<AdShowFlow> ads = new ArrayList<>();
     public final AdLoadFlow loader;
     /** Set while the loader is loading an ad for this queue. */
     public boolean loading;

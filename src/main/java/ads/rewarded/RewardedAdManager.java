@@ -56,13 +56,13 @@ public final class RewardedAdManager {
         @NonNull ServerApi adApi,
         @NonNull ConfigStore configStore,
         @NonNull AnalyticsTracker analytics,
-        @NonNull AdSdkContext context) {
+        @NonNull AdSdkContext sdkContext) {
         WeakHashMap<AdInfo, AdShowFlow> infoMap = new WeakHashMap<>();
         this.adApi = adApi;
         this.configStore = configStore;
         this.analytics = analytics;
-        this.cacheHub = new AdCacheHub(analytics, context, handler, infoMap);
-        this.loaderHub = new AdLoaderHub(analytics, context, handler, infoMap);
+        this.cacheHub = new AdCacheHub(analytics, sdkContext, handler, infoMap);
+        this.loaderHub = new AdLoaderHub(analytics, sdkContext, handler, infoMap);
     }
 
     public final void loadAd(
@@ -163,7 +163,7 @@ public final class RewardedAdManager {
             if (placementQueue == null) {
                 placementQueue = new PlacementQueue(hub.analytics, hub.sdkContext, hub.handler, hub.infoMap);
                 hub.queues.put(placement, placementQueue);
-            } else if (placementQueue.loading || placementQueue.sessions.size() >= 1) {
+            } else if (placementQueue.loading || placementQueue.ads.size() >= 1) {
                 return;
             }
             AdSession session2 = session;

@@ -15,7 +15,7 @@ public interface SignalCollector {
     /**
      * Reports through the callback; the placement variant also takes a placement id.
      */
-    void collectSignals(Context context, UnityAdFormat unityAdFormat, final n_2 signalCollectionCallback, final r_2 signalCollector);
+    void collectSignals(Context context, UnityAdFormat unityAdFormat, final n_2 signalCollectionCallback, final r_2 signalsResult);
 
-    void collectPlacementSignals(Context context, final String placementId, UnityAdFormat unityAdFormat, final n_2 signalCollectionCallback, final r_2 signalCollector);
+    void collectPlacementSignals(Context context, final String placementId, UnityAdFormat unityAdFormat, final n_2 signalCollectionCallback, final r_2 signalsResult);
 }

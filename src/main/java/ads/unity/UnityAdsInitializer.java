@@ -29,9 +29,9 @@ public final class UnityAdsInitializer implements AdsProvider {
 
         // Each MetaData object is committed on its own, so the two keys are written in separate
         // commits.
-        final MetaData testModeData = new MetaData(context);
-        testModeData.set("user.nonbehavioral", Boolean.FALSE);
-        testModeData.commit();
+        final MetaData nonBehavioralData = new MetaData(context);
+        nonBehavioralData.set("user.nonbehavioral", Boolean.FALSE);
+        nonBehavioralData.commit();
     }
 
     @Override

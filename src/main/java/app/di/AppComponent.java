@@ -20,13 +20,13 @@ public interface AppComponent {
      */
     void injectWheelWebView(WheelWebViewFragment fragment);
     /**
-     * Fills the HomeActivity's fields; SettingsFragment is handled by injectFragment.
+     * Fills the HomeActivity's fields; SettingsFragment is handled by injectSettingsFragment.
      */
-    void injectSettings(HomeActivity activity);
+    void injectHomeActivity(HomeActivity activity);
     void injectWebEditor(WebEditorDialogFragment fragment);
     void injectDebugWebEditor(DebugWebEditorDialogFragment fragment);
     void injectServerEditor(ServerEditorDialogFragment fragment);
-    void injectDialog(BaseActivity activity);
-    void injectFragment(SettingsFragment fragment);
+    void injectBaseActivity(BaseActivity activity);
+    void injectSettingsFragment(SettingsFragment fragment);
     void injectBottomShare(BottomShareDialogFragment fragment);
 }

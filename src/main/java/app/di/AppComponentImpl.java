@@ -211,7 +211,7 @@ public final class AppComponentImpl implements AppComponent {
 
 
   @Override
-  public final void injectSettings(HomeActivity activity) {
+  public final void injectHomeActivity(HomeActivity activity) {
     // The offer wall manager is set before any core component lookup that could throw.
     activity.offerWallManager = offerWallManagerProvider.get();
     EndpointSettings endpointSettings = dependencies.getPrefs();
@@ -253,13 +253,13 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public final void injectDialog(BaseActivity activity) {
+  public final void injectBaseActivity(BaseActivity activity) {
     // BaseActivity receives only the offer wall manager.
     activity.offerWallManager = offerWallManagerProvider.get();
   }
 
   @Override
-  public final void injectFragment(SettingsFragment fragment) {
+  public final void injectSettingsFragment(SettingsFragment fragment) {
     EndpointSettings endpointSettings = dependencies.getPrefs();
     Objects.requireNonNull(endpointSettings, "Cannot return null from a non-@Nullable component method");
     fragment.serverConfig = endpointSettings;

@@ -64,7 +64,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             return;
         }
 
-        ((ComponentProvider) getActivity().getApplicationContext()).getAppComponent().injectFragment(this);
+        ((ComponentProvider) getActivity().getApplicationContext()).getAppComponent().injectSettingsFragment(this);
 
         // Apply the XML default values only once
         Context context = getActivity();

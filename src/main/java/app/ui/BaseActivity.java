@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     //依赖注入
-    ((ComponentProvider) getApplicationContext()).getAppComponent().injectDialog(this);
+    ((ComponentProvider) getApplicationContext()).getAppComponent().injectBaseActivity(this);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     beforeSetContentView();
     setContentView(getLayoutResId());

@@ -107,7 +107,7 @@ public abstract class BaseApplication extends Application
     CommonConfig commonConfig = createCommonConfig();
     MMKV.initialize(this);
     AppConfig.getInstance().commonConfig = commonConfig;
-    BrandConfig brandConfig = createSessionConfig();
+    BrandConfig brandConfig = createBrandConfig();
     BrandConfigHolder.getInstance().brandConfig = brandConfig;
 
     /**
@@ -197,7 +197,7 @@ public abstract class BaseApplication extends Application
     sdkContext.adsConfig = this.createAdsConfig();
 
     //设置OfferWall的监听器
-    OfferWallProviderSet providerSet = this.createLifecycleListenerSet();
+    OfferWallProviderSet providerSet = this.createOfferWallProviderSet();
     offerWallManager.providers = providerSet;
     ProviderSettings managerSettings = offerWallManager.storage;
     AnalyticsTracker reporter = offerWallManager.analytics;
@@ -290,7 +290,7 @@ public abstract class BaseApplication extends Application
           // ClassCastException. Each provider is initialised once per main process.
           for (AdsProvider adsProvider :
               (ArrayList<AdsProvider>) (ArrayList) ((DefaultAdsConfig) adsConfig).getProviders()) {
-            adsProvider.initialize(this, adSdkContext.sdkConfig);
+            adsProvider.initialize(this, adSdkContext.debug);
           }
         }
       }
@@ -311,13 +311,13 @@ public abstract class BaseApplication extends Application
 
   @NonNull public abstract AdsConfig createAdsConfig();
 
-  @NonNull public abstract BrandConfig createSessionConfig();
+  @NonNull public abstract BrandConfig createBrandConfig();
 
   @NonNull public abstract CommonConfig createCommonConfig();
 
   @NonNull public abstract LoginHandler createLoginHandler();
 
-  @NonNull public abstract OfferWallProviderSet createLifecycleListenerSet();
+  @NonNull public abstract OfferWallProviderSet createOfferWallProviderSet();
 
   /**
    * Called in every process. Firebase is initialised before the crash reporter user id is set, and

@@ -78,7 +78,7 @@ public abstract class HomeActivity extends BaseActivity
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ((ComponentProvider) getApplicationContext()).getAppComponent().injectSettings(this);
+    ((ComponentProvider) getApplicationContext()).getAppComponent().injectHomeActivity(this);
     this.handler = new Handler();
 
     {

@@ -21,15 +21,15 @@ public final class WheelCancelListener implements DialogInterface.OnCancelListen
         adSession.status = AdSession.AdStatus.IDLE;
         RewardedAdManager.RewardListener rewardListener = adVideoManager.listener;
         if (rewardListener != null) {
-          String adId = adSession.getPlacement();
-          String adType = adVideoManager.pendingSession.sessionId;
-          String adUnitName = adVideoManager.pendingSession.extraData;
+          String placement = adSession.getPlacement();
+          String sessionId = adVideoManager.pendingSession.sessionId;
+          String extraData = adVideoManager.pendingSession.extraData;
           WheelWebViewFragment.RewardedAdCallback videoCallback = (WheelWebViewFragment.RewardedAdCallback) rewardListener;
           if (videoCallback.fragmentRef.get() != null) {
             WheelWebViewFragment host = videoCallback.fragmentRef.get();
             if (host.getContext() != null) {
               host.evaluateScript(String.format("%s(\"%s\", \"%s\", \"%s\")",
-                  "javascript:onRewardedVideoAdLoadCanceled", adId, adType, adUnitName), null);
+                  "javascript:onRewardedVideoAdLoadCanceled", placement, sessionId, extraData), null);
             }
           }
         }

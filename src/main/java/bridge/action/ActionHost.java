@@ -1,7 +1,7 @@
 package bridge.action;
 
 public interface ActionHost {
-    void execute();
+    void logout();
 
     void hideLoadingProgress();
 }

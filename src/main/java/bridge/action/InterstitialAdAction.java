@@ -58,10 +58,10 @@ public final class InterstitialAdAction extends BridgeAction {
                 AdSession session = new AdSession(sessionId, config, extra);
 
                 // Take the next cached ad of this placement, dropping it if it is no longer ready
-                PlacementQueue cacheHub = (PlacementQueue)mediationManager.adCache.queues.get(placement);
+                PlacementQueue queue = mediationManager.adCache.queues.get(placement);
                 AdShowFlow cachedAd = null;
-                if (cacheHub != null && !cacheHub.sessions.isEmpty()) {
-                    cachedAd = (AdShowFlow)cacheHub.sessions.remove(0);
+                if (queue != null && !queue.ads.isEmpty()) {
+                    cachedAd = queue.ads.remove(0);
                 }
                 if (cachedAd != null && !cachedAd.isReady()) {
                     cachedAd = null;

@@ -16,6 +16,6 @@ public final class RunHostAction extends BridgeAction {
 
     @Override
     public final void execute() {
-        host.execute();
+        host.logout();
     }
 }

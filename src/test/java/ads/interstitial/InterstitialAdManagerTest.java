@@ -49,7 +49,7 @@ public class InterstitialAdManagerTest {
 
     manager.adApi.submit(new InterstitialAdManager.FetchConfigTask(
         new InterstitialConfigCallback(manager, "level_end", activity), "level_end"));
-    until(() -> manager.adCache.queues.get("level_end") != null && manager.adCache.queues.get("level_end").sessions.size() == 1);
+    until(() -> manager.adCache.queues.get("level_end") != null && manager.adCache.queues.get("level_end").ads.size() == 1);
     // A ready ad is kept, so a second preload loads nothing.
     manager.applyConfig(activity, "level_end", manager.configStore.getAdConfig("level_end"));
     assertTrue(!manager.adCache.queues.get("level_end").loading);
@@ -75,7 +75,7 @@ public class InterstitialAdManagerTest {
     // The next preload's ad fails to show.
     AdNetwork.failShows("inter-1");
     manager.applyConfig(activity, "level_end", manager.configStore.getAdConfig("level_end"));
-    until(() -> manager.adCache.queues.get("level_end").sessions.size() == 1);
+    until(() -> manager.adCache.queues.get("level_end").ads.size() == 1);
     ad = manager.adCache.getCachedAd("level_end");
     ad.show(activity, new InterstitialShowListener(manager, new InterstitialAdManager.Callback() { }, ad));
     assertTrue(steps(flow(server, 17)).contains("show_failure"));

@@ -44,7 +44,7 @@ public class RewardedAdManagerTest {
     // Both units' networks have no loader here, so the waterfall ends with nothing queued.
     assertEquals(java.util.List.of("load_ad_failure", "load_ad_failure", "load_ad_start", "load_ad_start"),
         steps(flow(server, 4)));
-    assertTrue(manager.cacheHub.queues.get("daily").sessions.isEmpty());
+    assertTrue(manager.cacheHub.queues.get("daily").ads.isEmpty());
 
     // Within its refresh interval the stored config is used again.
     manager.fetchConfigAndPreload(activity, "daily");

@@ -56,7 +56,7 @@ public class TileGoApplication extends BaseApplication {
 
     @NonNull
     @Override
-    public final BrandConfig createSessionConfig() {
+    public final BrandConfig createBrandConfig() {
         Integer confirmButtonBackgroundTint = R.color.b2;
         Integer loginLogo = R.mipmap.ic_launcher_round;
         String appName = getString(R.string.cs);
@@ -115,7 +115,7 @@ public class TileGoApplication extends BaseApplication {
 
     @NonNull
     @Override
-    public final OfferWallProviderSet createLifecycleListenerSet() {
+    public final OfferWallProviderSet createOfferWallProviderSet() {
         return new OfferWallProviderSet();
     }
 

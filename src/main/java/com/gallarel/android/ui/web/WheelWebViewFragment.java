@@ -497,7 +497,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
     }
 
     @Override
-    public void execute() {
+    public void logout() {
         if (getContext() == null) return;
 
         DeviceUtils.clearData(getContext());

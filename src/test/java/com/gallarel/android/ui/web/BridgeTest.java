@@ -208,7 +208,7 @@ public class BridgeTest extends WebTestBase {
     assertEquals("javascript:onInterstitialAdLoadFailure(\"none\", \"e\")", js());
     call("prepareInterstitialAd?placement=i1");
     await(() -> page.interstitialAdManager.adCache.queues.get("i1") != null
-        && page.interstitialAdManager.adCache.queues.get("i1").sessions.size() == 1);
+        && page.interstitialAdManager.adCache.queues.get("i1").ads.size() == 1);
     call("showInterstitialAd?placement=i1&extra=e1");  // the cached ad shows until the user closes it
     assertTrue(AdNetwork.close());
     assertFalse(js().contains("e1"));
