@@ -38,7 +38,7 @@ public final class BannerAd extends BaseAdController {
 
             @Override
             public void onAdLoadFailed(@NonNull String adUnitId,@NonNull MaxError maxError) {
-                ((AdStarter.AdListener) listener).onLoadFailed(session, info, maxError.getMessage());
+                listener.onLoadFailed(session, info, maxError.getMessage());
             }
 
             @Override
@@ -46,7 +46,7 @@ public final class BannerAd extends BaseAdController {
 
             @Override
             public void onAdLoaded(@NonNull MaxAd ad) {
-                ((AdStarter.AdListener) listener).onLoaded(session,
+                listener.onLoaded(session,
                         info,
                         new MaxBannerAd
                                 (

@@ -34,7 +34,7 @@ public final class InterstitialAdListener implements MaxAdListener {
 
     @Override
     public final void onAdDisplayed(@NonNull final MaxAd maxAd) {
-        ((AdEventCallback) this.callback).onAdDisplayed(this.ad.session, this.ad.info);
+        this.callback.onAdDisplayed(this.ad.session, this.ad.info);
     }
 
     /**
@@ -42,16 +42,16 @@ public final class InterstitialAdListener implements MaxAdListener {
      */
     @Override
     public final void onAdDisplayFailed(@NonNull final MaxAd maxAd, @NonNull final MaxError error) {
-        ((AdEventCallback) this.callback).onAdDisplayFailed(this.ad.session, this.ad.info, error.getMessage());
+        this.callback.onAdDisplayFailed(this.ad.session, this.ad.info, error.getMessage());
     }
 
     @Override
     public final void onAdClicked(@NonNull final MaxAd maxAd) {
-        ((AdEventCallback) this.callback).onAdClicked(this.ad.session, this.ad.info);
+        this.callback.onAdClicked(this.ad.session, this.ad.info);
     }
 
     @Override
     public final void onAdHidden(@NonNull final MaxAd maxAd) {
-        ((AdEventCallback) this.callback).onAdHidden(this.ad.session, this.ad.info, false);
+        this.callback.onAdHidden(this.ad.session, this.ad.info, false);
     }
 }

@@ -67,7 +67,6 @@ public final class AnalyticsTracker {
 
     @Override
     public final void onSuccess(@NonNull Object result) {
-      Boolean success = (Boolean)result;
     }
 
     @Override

@@ -18,7 +18,6 @@ import java.util.Map;
 import crash.report.CrashReporter;
 
 public final class EventDispatcher {
-  public static final int mode = 0;
   private static final Handler handler = new Handler(Looper.getMainLooper());
   public final HashMap<String, ListenerSet> listeners = new HashMap<>();
 

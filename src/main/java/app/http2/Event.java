@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import io.adjoe.core.net.LogLevel;
-import app.http2.EventLogger;
 
 import java.util.Collection;
 import java.util.HashMap;

@@ -71,8 +71,8 @@ public final class ExceptionContext implements JsonConvertible {
             String packageName = packageBuilder.toString();
 
             pair = new Pair<>(packageName, type);
-            this.module = (String) pair.first;
-            this.type = (String) pair.second;
+            this.module = pair.first;
+            this.type = pair.second;
             this.value = throwable.getMessage();
             this.stackTrace = new StackTrace(throwable);
         }

@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import io.adjoe.core.net.RequestException;
 
+import java.net.HttpURLConnection;
+
 /**
  * error is null on success, and body is null on failure and for downloads.
  */
@@ -30,7 +32,7 @@ public final class HttpResult {
      * This is true only for 2xx, so local codes 700 to 702 never count as success.
      */
     public boolean isSuccessful() {
-        return statusCode >= 200 && statusCode < 300;
+        return statusCode >= HttpURLConnection.HTTP_OK && statusCode < HttpURLConnection.HTTP_MULT_CHOICE;
     }
 
     @Override

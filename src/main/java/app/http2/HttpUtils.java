@@ -137,8 +137,6 @@ public final class HttpUtils {
         try {
             ExecutorManager executorManager = ExecutorManager.getInstance();
             Callable callable = () -> execute(httpRequest);
-            TypeToken typeToken = new TypeToken<HttpResult>() {
-            };
             ThreadType fromThread = ThreadType.NETWORK;
             ThreadType toThread = ThreadType.MAIN;
             CallableTask task = new CallableTask<>(callable);

@@ -13,7 +13,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,7 +51,6 @@ public final class JsonUtils {
             final Map<String, String> headers = new HashMap<>(2);
             headers.put("Content-Type", "application/json");
             final Map<String, String> queryParams = Collections.emptyMap();
-            Objects.toString(jsonPayload);
 
             final HttpRequest request = new HttpRequest("POST", "https://prod.sdk-errors.example/v1/frontend-error/sentry", headers, queryParams);
             request.body = jsonPayload.toString();

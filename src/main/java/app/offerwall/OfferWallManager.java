@@ -150,7 +150,6 @@ public final class OfferWallManager {
 
         @Override
         public final void onFailure(@NonNull BuzzBreakException e) {
-            e.getMessage();
             OfferWallActivityHolder ref = (OfferWallActivityHolder) owner;
             if (ref.offerWall.providers != null && !ref.activity.isDestroyed()) {
                 for (OfferWallProvider2 l : ref.offerWall.providers.items) {

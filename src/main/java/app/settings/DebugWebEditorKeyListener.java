@@ -18,7 +18,7 @@ public final class DebugWebEditorKeyListener implements DialogInterface.OnKeyLis
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Close the editor when the back key is released
-        if (keyCode == 4 && event.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             DialogUtils.dismiss(fragment);
             // Consuming the release stops the dialog's own back handling; the press falls through
             // unhandled.

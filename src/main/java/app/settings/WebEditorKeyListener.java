@@ -22,7 +22,7 @@ public final class WebEditorKeyListener implements DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         WebEditorDialogFragment fragment = this.fragment;
         // Only react when the back key is released
-        if (keyCode != 4 || keyEvent.getAction() != 1) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         // Back release always reports a positive result, the same as confirming.

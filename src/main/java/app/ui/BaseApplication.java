@@ -289,7 +289,7 @@ public abstract class BaseApplication extends Application
           // The cast assumes adsConfig is a DefaultAdsConfig; any other type throws
           // ClassCastException. Each provider is initialised once per main process.
           for (AdsProvider adsProvider :
-              (ArrayList<AdsProvider>) (ArrayList) ((DefaultAdsConfig) adsConfig).getProviders()) {
+              ((DefaultAdsConfig) adsConfig).getProviders()) {
             adsProvider.initialize(this, adSdkContext.debug);
           }
         }

@@ -45,7 +45,6 @@ import com.gallarel.android.signin.google.LoginDialogFragment;
 import com.gallarel.android.ui.web.WheelWebViewActivity;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -122,7 +121,7 @@ public abstract class HomeActivity extends BaseActivity
       AdsConfig adsConfig = sdkContext.adsConfig;
       if (adsConfig != null) {
         for (AdsProvider adsProvider :
-            (ArrayList<AdsProvider>) (ArrayList) ((DefaultAdsConfig) adsConfig).getProviders()) {
+            ((DefaultAdsConfig) adsConfig).getProviders()) {
           adsProvider.onActivityCreated(this);
         }
       }

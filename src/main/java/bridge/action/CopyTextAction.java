@@ -28,8 +28,7 @@ public final class CopyTextAction extends BridgeAction {
     public void execute() {
         Fragment fragment = (WheelWebViewFragment) target;
         if (fragment.getContext() != null) {
-            // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-            ClipboardManager clipboard = (ClipboardManager) fragment.getContext().getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager) fragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // With no clipboard service available, nothing is copied.
             if (clipboard != null) {
                 clipboard.setPrimaryClip(ClipData.newPlainText("label", text));

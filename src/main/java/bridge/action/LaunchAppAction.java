@@ -42,11 +42,11 @@ public final class LaunchAppAction extends BridgeAction {
                     }
                     newIntent.setFlags(270532608);
                 } else if (DeviceUtils.isPackageInstalled(f.getActivity(), "com.android.vending")) {
-                    newIntent = new Intent("android.intent.action.VIEW");
+                    newIntent = new Intent(Intent.ACTION_VIEW);
                     newIntent.setData(uri);
                     newIntent.setPackage("com.android.vending");
                 } else {
-                    newIntent = new Intent("android.intent.action.VIEW", uri);
+                    newIntent = new Intent(Intent.ACTION_VIEW, uri);
                 }
                 f.startActivity(newIntent);
             } catch (ActivityNotFoundException | NullPointerException exc) {

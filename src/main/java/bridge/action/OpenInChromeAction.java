@@ -33,7 +33,7 @@ public final class OpenInChromeAction extends BridgeAction {
             boolean openInChromeSucceed = false;
 
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.setPackage("com.android.chrome");
                 context.startActivity(intent);
                 openInChromeSucceed = true;
@@ -44,7 +44,7 @@ public final class OpenInChromeAction extends BridgeAction {
             // Fall back to any browser when Chrome is unavailable
             try {
                 if (!openInChromeSucceed) {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             } catch (ActivityNotFoundException exception) {
                 DialogUtils.showToast(context, R.string.web_browser_not_found);

@@ -56,7 +56,7 @@ public final class OpenUrlAction extends BridgeAction {
                     try {
                         // Fall back to a plain VIEW intent when the in-app tab cannot open the link
                         if (!DialogUtils.openInCustomTab(context, value, themeColor)) {
-                            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(value)));
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
                         }
                     } catch (ActivityNotFoundException e) {
                         DialogUtils.showToast(context, R.string.web_browser_not_found);

@@ -54,8 +54,7 @@ public final class RequestReviewAction extends BridgeAction {
                 // completion listener below still runs, so failure takes the same path.
                 if (reviewService.a == null) {
                     Object[] args = new Object[0];
-                    // Priority 6 is Log.ERROR.
-                    if (Log.isLoggable("PlayCore", 6)) {
+                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
                         m7.h_2.c(logger.a, "Play Store app is either not installed or not the official version", args);
                     }
                     task = Tasks.forException(new ReviewException(-1));
@@ -76,8 +75,7 @@ public final class RequestReviewAction extends BridgeAction {
                         if (connection.k.getAndIncrement() > 0) {
                             m7.h_2 connectionLogger = connection.b;
                             Object[] args = new Object[0];
-                            // Priority 3 is Log.DEBUG.
-                            if (Log.isLoggable("PlayCore", 3)) {
+                            if (Log.isLoggable("PlayCore", Log.DEBUG)) {
                                 m7.h_2.c(connectionLogger.a, "Already connected to the service.", args);
                             }
                         }

@@ -31,7 +31,7 @@ public final class ShowAdIfReadyAction extends BridgeAction {
         if (f.getActivity() != null) {
             InterstitialAdManager mediationManager = f.interstitialAdManager;
             FragmentActivity activity = f.getActivity();
-            Long lastLoadTime = (Long)mediationManager.lastLoadTimes.get(placement);
+            Long lastLoadTime = mediationManager.lastLoadTimes.get(placement);
             boolean needReload = true;
 
             // A config loaded within its cache lifetime is reused instead of fetched again

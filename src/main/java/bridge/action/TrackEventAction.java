@@ -59,9 +59,9 @@ public final class TrackEventAction extends BridgeAction {
         switch (mode) {
             case 0:
                 try {
-                    // payload is Base64 with flag 2 (Base64.NO_WRAP), e.g. "eyJhIjoxfQ==" decodes
+                    // payload is Base64 without line wraps, e.g. "eyJhIjoxfQ==" decodes
                     // to {"a":1}. The String is built with the default charset.
-                    String eventParams = new String(Base64.decode(payload.getBytes(StandardCharsets.UTF_8), 2));
+                    String eventParams = new String(Base64.decode(payload.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
                     String eventName = event;
                     Map<String, Object> params = DeviceUtils.toMap(new JSONObject(eventParams));
                     WheelWebViewFragment fragment = (WheelWebViewFragment) target;

@@ -40,7 +40,7 @@ public final class q0_2 implements p_2.a_2, DeferredValue.Handler, Observer, and
         ComponentHolder crashlyticsWorkers = (ComponentHolder) this.a;
         // Throws NullPointerException right away if the adapter was built without a holder.
         Objects.requireNonNull(crashlyticsWorkers);
-        Log.isLoggable("FirebaseCrashlytics", 3);
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
         // Stores the provider's component as the current one, so a later delivery overwrites an
         // earlier one.
         crashlyticsWorkers.current.set((NativeCrashComponent) provider.get());

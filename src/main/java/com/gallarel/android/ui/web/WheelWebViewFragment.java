@@ -200,7 +200,7 @@ public class WheelWebViewFragment extends WebViewFragment implements ActionHost 
     @Override
     public final void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         if (!TextUtils.isEmpty(getMenuPageUrl())) {
-            menu.add(Menu.NONE, 101, 0, getArguments() != null ? getArguments().getString("menu_title", null) : null)
+            menu.add(Menu.NONE, 101, Menu.NONE, getArguments() != null ? getArguments().getString("menu_title", null) : null)
                     .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         } else {
             if (hasShareUrl()) {
