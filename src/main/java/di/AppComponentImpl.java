@@ -12,11 +12,6 @@ import network.ServerApi;
 
 import appcontext.ContextFactory;
 
-import com.google.android.gms.internal.measurement.h5_2;
-import com.google.android.gms.measurement.internal.h8;
-import com.google.android.gms.measurement.internal.s7_2;
-import com.google.android.gms.measurement.internal.z3_2;
-import com.google.firebase.crashlytics.internal.common.l0_2;
 import com.gallarel.android.notification.FCMNotificationOpenedReceiver;
 import com.gallarel.android.notification.FCMNotificationService;
 
@@ -59,22 +54,22 @@ public final class AppComponentImpl implements AppComponent {
    */
   public AppComponentImpl(AppModule appModuleParam) {
     this.contextProvider = dagger.internal.a_2.a(new ContextFactory(appModuleParam));
-    this.storageProvider = dagger.internal.a_2.a(new l0_2(appModuleParam, contextProvider));
+    this.storageProvider = dagger.internal.a_2.a(new ProviderSettingsFactory(appModuleParam, contextProvider));
     this.httpClientProvider = dagger.internal.a_2.a(new HttpClientFactory(appModuleParam));
-    this.prefsProvider = dagger.internal.a_2.a(new h8(appModuleParam, contextProvider));
-    this.settingsProvider = dagger.internal.a_2.a(new h5_2(appModuleParam, contextProvider));
+    this.prefsProvider = dagger.internal.a_2.a(new EndpointSettingsFactory(appModuleParam, contextProvider));
+    this.settingsProvider = dagger.internal.a_2.a(new TrackingSettingsFactory(appModuleParam, contextProvider));
     // Takes the context, HTTP client, prefs and settings providers, so it must follow their
     // assignments.
     this.dispatcherProvider = dagger.internal.a_2.a(new SettingsFactory(appModuleParam, contextProvider, httpClientProvider, prefsProvider, settingsProvider));
     // The notifier depends on the dispatcher, and both the builder and the tracker depend on the
     // notifier.
-    this.notifierProvider = dagger.internal.a_2.a(new s7_2(appModuleParam, dispatcherProvider));
+    this.notifierProvider = dagger.internal.a_2.a(new NotifierFactory(appModuleParam, dispatcherProvider));
     // Kept local because only EventFactory receives this builder provider, so no getter exposes
     // it.
     inject.InstanceProvider builderProvider = dagger.internal.a_2.a(new StorageFactory(appModuleParam, contextProvider, notifierProvider));
     this.notificationHandlerProvider = dagger.internal.a_2.a(new EventFactory(appModuleParam, contextProvider, storageProvider, builderProvider));
     // Also local, and it reaches only WorkerFactory.
-    inject.InstanceProvider executorProvider = dagger.internal.a_2.a(new z3_2(appModuleParam));
+    inject.InstanceProvider executorProvider = dagger.internal.a_2.a(new ExecutorFactory(appModuleParam));
     this.workerProvider = dagger.internal.a_2.a(new WorkerFactory(appModuleParam, executorProvider, dispatcherProvider));
     this.managerProvider = dagger.internal.a_2.a(new ManagerFactory(appModuleParam, contextProvider, prefsProvider, settingsProvider, dispatcherProvider, workerProvider, storageProvider));
     this.analyticsTrackerProvider = dagger.internal.a_2.a(new HandlerFactory(appModuleParam, contextProvider, settingsProvider, notifierProvider));

@@ -16,8 +16,6 @@ import bindings.PreferenceStoreFactory;
 
 import cache.LocalCache;
 
-import com.bumptech.glide.load.engine.q_2;
-import com.google.android.gms.internal.measurement.d0_2;
 import com.gallarel.android.ui.session.SessionManager;
 import com.gallarel.android.ui.settings.DebugWebEditorDialogFragment;
 import com.gallarel.android.ui.settings.ServerEditorDialogFragment;
@@ -121,7 +119,7 @@ public final class AppComponentImpl implements AppComponent {
     this.eventsProvider = new EventsProvider(dependenciesParam);
     this.networkProvider = new NetworkProvider(dependenciesParam);
     this.contextProvider = dagger.internal.a_2.a(new ContextFactory(builder));
-    this.localCacheProvider = dagger.internal.a_2.a(new q_2(builder, contextProvider));
+    this.localCacheProvider = dagger.internal.a_2.a(new LocalCacheFactory(builder, contextProvider));
     // Returns the AnalyticsTracker.
     this.configProvider = new ConfigProvider(dependenciesParam);
     this.offerWallManagerProvider = dagger.internal.a_2.a(new RequestFactory(
@@ -132,7 +130,7 @@ public final class AppComponentImpl implements AppComponent {
     // Built with the config, so this instance is only valid as a provider, never as a
     // usage-permission callback.
     this.adSdkContextProvider = dagger.internal.a_2.a(new UsagePermissionProvider(builder));
-    this.provideSessionManagerProvider = dagger.internal.a_2.a(new d0_2(builder, sessionProvider));
+    this.provideSessionManagerProvider = dagger.internal.a_2.a(new SessionManagerFactory(builder, sessionProvider));
     // Returns TrackingSettings.
     this.settingsProvider = new SettingsProvider(dependenciesParam);
     // Argument order must match SettingsFactory: ProviderSettings, ServerApi, TrackingManager,

@@ -141,7 +141,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (logoutPreference != null) {
             if (adminChecker.isAdmin()) {
                 logoutPreference.setVisible(true);
-                logoutPreference.setOnPreferenceClickListener(new m0.b_2(this));
+                logoutPreference.setOnPreferenceClickListener(new LogoutPreferenceClickListener(this));
             } else {
                 logoutPreference.setVisible(false);
             }

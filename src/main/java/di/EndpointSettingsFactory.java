@@ -1,24 +1,22 @@
-package com.google.firebase.crashlytics.internal.common;
+package di;
 
 import android.content.Context;
-
-import di.AppModule;
 
 import inject.InstanceProvider;
 
 import java.util.Objects;
 
-import settings.ProviderSettings;
+import settings.EndpointSettings;
 
 /**
- * The core graph's factory for the ProviderSettings, under an R8 holder name.
+ * The core graph's factory for the EndpointSettings.
  */
-public final class l0_2 implements InstanceProvider {
+public final class EndpointSettingsFactory implements InstanceProvider {
   public final AppModule module;
 
   public final InstanceProvider<Context> contextProvider;
 
-  public l0_2(AppModule module, InstanceProvider<Context> contextProvider) {
+  public EndpointSettingsFactory(AppModule module, InstanceProvider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,6 +26,6 @@ public final class l0_2 implements InstanceProvider {
     AppModule appModule = module;
     Context context = contextProvider.get();
     Objects.requireNonNull(appModule);
-    return new ProviderSettings(context);
+    return new EndpointSettings(context);
   }
 }

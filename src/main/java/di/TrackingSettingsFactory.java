@@ -1,8 +1,6 @@
-package com.google.android.gms.internal.measurement;
+package di;
 
 import android.content.Context;
-
-import di.AppModule;
 
 import inject.InstanceProvider;
 
@@ -11,14 +9,14 @@ import java.util.Objects;
 import settings.TrackingSettings;
 
 /**
- * The core graph's factory for the TrackingSettings, under an R8 holder name.
+ * The core graph's factory for the TrackingSettings.
  */
-public final class h5_2 implements InstanceProvider {
+public final class TrackingSettingsFactory implements InstanceProvider {
   public final AppModule module;
 
   public final InstanceProvider<Context> contextProvider;
 
-  public h5_2(AppModule module, InstanceProvider<Context> contextProvider) {
+  public TrackingSettingsFactory(AppModule module, InstanceProvider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }

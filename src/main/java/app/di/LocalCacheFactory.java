@@ -1,8 +1,6 @@
-package com.bumptech.glide.load.engine;
+package app.di;
 
 import android.content.Context;
-
-import app.di.AppContextConfig;
 
 import cache.LocalCache;
 
@@ -11,14 +9,14 @@ import inject.InstanceProvider;
 import java.util.Objects;
 
 /**
- * The screen graph's factory for the LocalCache, under an R8 holder name.
+ * The screen graph's factory for the LocalCache.
  */
-public final class q_2 implements InstanceProvider {
+public final class LocalCacheFactory implements InstanceProvider {
   public final AppContextConfig module;
 
   public final InstanceProvider<Context> contextProvider;
 
-  public q_2(AppContextConfig module, InstanceProvider<Context> contextProvider) {
+  public LocalCacheFactory(AppContextConfig module, InstanceProvider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }

@@ -1,24 +1,22 @@
-package com.google.android.gms.measurement.internal;
+package di;
 
 import android.content.Context;
-
-import di.AppModule;
 
 import inject.InstanceProvider;
 
 import java.util.Objects;
 
-import settings.EndpointSettings;
+import settings.ProviderSettings;
 
 /**
- * The core graph's factory for the EndpointSettings, under an R8 holder name.
+ * The core graph's factory for the ProviderSettings.
  */
-public final class h8 implements InstanceProvider {
+public final class ProviderSettingsFactory implements InstanceProvider {
   public final AppModule module;
 
   public final InstanceProvider<Context> contextProvider;
 
-  public h8(AppModule module, InstanceProvider<Context> contextProvider) {
+  public ProviderSettingsFactory(AppModule module, InstanceProvider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,6 +26,6 @@ public final class h8 implements InstanceProvider {
     AppModule appModule = module;
     Context context = contextProvider.get();
     Objects.requireNonNull(appModule);
-    return new EndpointSettings(context);
+    return new ProviderSettings(context);
   }
 }

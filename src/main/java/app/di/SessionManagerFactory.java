@@ -1,6 +1,5 @@
-package com.google.android.gms.internal.measurement;
+package app.di;
 
-import app.di.AppContextConfig;
 import app.tracking.TrackingManager;
 
 import com.gallarel.android.ui.session.SessionManager;
@@ -10,14 +9,14 @@ import inject.InstanceProvider;
 import java.util.Objects;
 
 /**
- * The screen graph's factory for the SessionManager, under an R8 holder name.
+ * The screen graph's factory for the SessionManager.
  */
-public final class d0_2 implements InstanceProvider {
+public final class SessionManagerFactory implements InstanceProvider {
   public final AppContextConfig module;
 
   public final InstanceProvider<TrackingManager> trackingProvider;
 
-  public d0_2(AppContextConfig module, InstanceProvider<TrackingManager> trackingProvider) {
+  public SessionManagerFactory(AppContextConfig module, InstanceProvider<TrackingManager> trackingProvider) {
     this.module = module;
     this.trackingProvider = trackingProvider;
   }

@@ -1,23 +1,21 @@
-package com.google.android.gms.measurement.internal;
+package di;
 
 import api.Notifier;
 import api.RequestDispatcher;
-
-import di.AppModule;
 
 import inject.InstanceProvider;
 
 import java.util.Objects;
 
 /**
- * The core graph's factory for the Notifier, under an R8 holder name.
+ * The core graph's factory for the Notifier.
  */
-public final class s7_2 implements InstanceProvider {
+public final class NotifierFactory implements InstanceProvider {
   public final AppModule module;
 
   public final InstanceProvider<RequestDispatcher> dispatcherProvider;
 
-  public s7_2(AppModule module, InstanceProvider<RequestDispatcher> dispatcherProvider) {
+  public NotifierFactory(AppModule module, InstanceProvider<RequestDispatcher> dispatcherProvider) {
     this.module = module;
     this.dispatcherProvider = dispatcherProvider;
   }

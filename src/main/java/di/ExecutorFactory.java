@@ -1,6 +1,4 @@
-package com.google.android.gms.measurement.internal;
-
-import di.AppModule;
+package di;
 
 import inject.InstanceProvider;
 
@@ -8,13 +6,12 @@ import java.util.Objects;
 import java.util.concurrent.Executors;
 
 /**
- * The core graph's factory for the executor that runs the ServerApi's tasks, under an R8 holder
- * name.
+ * The core graph's factory for the executor that runs the ServerApi's tasks.
  */
-public final class z3_2 implements InstanceProvider {
+public final class ExecutorFactory implements InstanceProvider {
   public final AppModule module;
 
-  public z3_2(AppModule module) {
+  public ExecutorFactory(AppModule module) {
     this.module = module;
   }
 

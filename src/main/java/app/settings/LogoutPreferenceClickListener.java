@@ -1,9 +1,8 @@
-package m0;
+package app.settings;
 
 import androidx.preference.Preference;
 
 import app.dialogs.DialogUtils;
-import app.settings.SettingsFragment;
 
 import com.gallarel.android.ui.base.ConfirmDialogFragment;
 
@@ -12,16 +11,16 @@ import ml.game.tilego.R;
 /**
  * The admin logout preference: asks first; the answer comes back on request_key_logout_confirm.
  */
-public final class b_2 implements Preference.OnPreferenceClickListener {
-    public final Object a;
+public final class LogoutPreferenceClickListener implements Preference.OnPreferenceClickListener {
+    public final Object target;
 
-    public b_2(Object obj) {
-        this.a = obj;
+    public LogoutPreferenceClickListener(Object obj) {
+        this.target = obj;
     }
 
     @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
-        SettingsFragment settingsFragment = (SettingsFragment) this.a;
+        SettingsFragment settingsFragment = (SettingsFragment) this.target;
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(
                 settingsFragment.getString(R.string.confirm_logout_message), "request_key_logout_confirm");
         DialogUtils.show(dialog, settingsFragment.getParentFragmentManager(), ConfirmDialogFragment.TAG);
