@@ -26,11 +26,7 @@ import ml.game.tilego.R;
 import config.ConfigStore;
 import prefs.PreferenceStore;
 
-import com.applovin.exoplayer2.a.a0_2;
-import com.applovin.exoplayer2.a.b0_2;
-import com.applovin.exoplayer2.a.c0_2;
 import com.applovin.exoplayer2.a.k0_2;
-import com.applovin.exoplayer2.a.p0_2;
 import com.applovin.exoplayer2.a.q0_2;
 
 public class SettingsFragment extends PreferenceFragmentCompat {
@@ -101,7 +97,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         }
         // These result listeners are registered for every user, admin or not; only the preference
         // listeners are admin-only.
-        getParentFragmentManager().setFragmentResultListener("request_key_server_editor", this, new p0_2(this));
+        getParentFragmentManager().setFragmentResultListener("request_key_server_editor", this, new ServerEditorResultListener(this));
 
         Context webContext = getActivity();
         ListPreference webPreference = findPreference("preference_admin_web");
@@ -131,7 +127,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 if (adminChecker.getCountry() != null) {
                     countryPreference.setValue(adminChecker.getCountry());
                 }
-                countryPreference.setOnPreferenceChangeListener(new b0_2(this, countryActivity, 2));
+                countryPreference.setOnPreferenceChangeListener(new CountryChangeListener(this, countryActivity, 2));
             } else {
                 countryPreference.setVisible(false);
             }
@@ -146,7 +142,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 logoutPreference.setVisible(false);
             }
         }
-        getParentFragmentManager().setFragmentResultListener("request_key_logout_confirm", this, new a0_2(this));
+        getParentFragmentManager().setFragmentResultListener("request_key_logout_confirm", this, new LogoutConfirmResultListener(this));
 
         FragmentActivity skipAdActivity = getActivity();
         ListPreference skipAdPreference = findPreference("preference_admin_skip_ad");
@@ -156,7 +152,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 // The index is inverted: should_skip_ad true selects entry 0, false selects entry
                 // 1.
                 skipAdPreference.setValueIndex(preferenceStore.kv.getBoolean("should_skip_ad") ? 0 : 1);
-                skipAdPreference.setOnPreferenceChangeListener(new c0_2(this, skipAdActivity));
+                skipAdPreference.setOnPreferenceChangeListener(new SkipAdChangeListener(this, skipAdActivity));
             } else {
                 skipAdPreference.setVisible(false);
             }

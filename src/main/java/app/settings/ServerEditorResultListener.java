@@ -1,30 +1,30 @@
-package com.applovin.exoplayer2.a;
+package app.settings;
 
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentResultListener;
 
-import app.settings.SettingsFragment;
+import settings.EndpointSettings;
 
 /**
  * The admin settings' answer from the server editor (request_key_server_editor).
  */
-public final class p0_2 implements FragmentResultListener {
-    public final Object a;
+public final class ServerEditorResultListener implements FragmentResultListener {
+    public final Object target;
 
-    public p0_2(Object obj) {
-        this.a = obj;
+    public ServerEditorResultListener(Object obj) {
+        this.target = obj;
     }
 
     @Override // androidx.fragment.app.FragmentResultListener
-    public final void onFragmentResult(@NonNull String str, @NonNull Bundle bundle) {
-        SettingsFragment settingsFragment = (SettingsFragment) this.a;
+    public final void onFragmentResult(@NonNull String requestKey, @NonNull Bundle bundle) {
+        SettingsFragment settingsFragment = (SettingsFragment) this.target;
         // A positive answer switches to the custom server the editor stored, then starts over.
         if (settingsFragment.getContext() == null || !bundle.getBoolean("is_positive")) {
             return;
         }
-        settingsFragment.serverConfig.select("custom");
+        settingsFragment.serverConfig.select(EndpointSettings.CUSTOM);
         settingsFragment.restartApp(settingsFragment.getContext());
     }
 }

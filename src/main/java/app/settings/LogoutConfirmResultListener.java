@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.a;
+package app.settings;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -6,23 +6,21 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentResultListener;
 
-import app.settings.SettingsFragment;
-
 import device.DeviceUtils;
 
 /**
  * The admin settings' answer from the logout confirmation (request_key_logout_confirm).
  */
-public final class a0_2 implements FragmentResultListener {
-    public final Object a;
+public final class LogoutConfirmResultListener implements FragmentResultListener {
+    public final Object target;
 
-    public a0_2(Object obj) {
-        this.a = obj;
+    public LogoutConfirmResultListener(Object obj) {
+        this.target = obj;
     }
 
     @Override // androidx.fragment.app.FragmentResultListener
-    public final void onFragmentResult(@NonNull String str, @NonNull Bundle bundle) {
-        SettingsFragment settingsFragment = (SettingsFragment) this.a;
+    public final void onFragmentResult(@NonNull String requestKey, @NonNull Bundle bundle) {
+        SettingsFragment settingsFragment = (SettingsFragment) this.target;
         Context context = settingsFragment.getContext();
         if (context == null || !bundle.getBoolean("is_positive")) {
             return;
